@@ -1,0 +1,7 @@
+package lande.com.hxsjw.bean;
+
+/**
+ * 成功
+ */
+public class SuccessBean {
+}
