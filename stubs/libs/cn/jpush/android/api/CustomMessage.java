@@ -1,0 +1,9 @@
+// Stand-in for JPush (cn.jpush.android.api.CustomMessage): a delivered custom (in-app) message.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+
+    public String message;
+    public String title;
+    public String extra;
+}

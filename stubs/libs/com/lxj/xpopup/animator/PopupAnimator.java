@@ -1,0 +1,31 @@
+// Stand-in for XPopup 1.x (com.lxj.xpopup.animator.PopupAnimator): animates a popup's view as it
+// is shown, here by scaling and fading it in from its right top corner.
+package com.lxj.xpopup.animator;
+
+import android.view.View;
+
+import com.lxj.xpopup.enums.PopupAnimation;
+
+public class PopupAnimator {
+    public View targetView;
+    public PopupAnimation popupAnimation;
+
+    public PopupAnimator(View targetView, PopupAnimation popupAnimation) {
+        this.targetView = targetView;
+        this.popupAnimation = popupAnimation;
+    }
+
+    public void animateShow() {
+        targetView.setAlpha(0f);
+        targetView.setScaleX(0f);
+        targetView.setScaleY(0f);
+        targetView.post(new Runnable() {
+            @Override
+            public void run() {
+                targetView.setPivotX(targetView.getWidth());
+                targetView.setPivotY(0f);
+                targetView.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(300).start();
+            }
+        });
+    }
+}
