@@ -33,7 +33,7 @@ for dir in $T/android/aar/*/; do
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
     args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -aq "${pkg//.//}/R\\$"; then
+    if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -a "${pkg//.//}/R\\$" >/dev/null; then
         pkgs+=("$pkg")
     fi
 done

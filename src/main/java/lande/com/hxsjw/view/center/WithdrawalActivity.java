@@ -103,7 +103,7 @@ public class WithdrawalActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 bankAccount.setText(list.get(options1));
             }
-        }).setTitleText("选择驾龄")
+        }).setTitleText("选择提现账户")
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)

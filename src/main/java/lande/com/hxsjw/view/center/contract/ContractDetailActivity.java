@@ -89,9 +89,6 @@ public class ContractDetailActivity extends BaseActivity {
 
                 XPopup.Builder builder = new XPopup.Builder(activity).watchView(img);
 
-                view.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View view) {
                         builder
                                 .asAttachList(new String[]{"下载"}, null,
                                         new OnSelectListener() {
@@ -107,9 +104,6 @@ public class ContractDetailActivity extends BaseActivity {
                                                 downLoad(imgUrl);
                                             }
                                         }).show();
-                        return false;
-                    }
-                });
                 return false;
             }
         });

@@ -203,7 +203,7 @@ public class InitiateContractActivity extends BaseActivity {
         else if ("".equals(idCard.getText().toString()))
             ToastUtils.ToastInfo("请输入甲方身份证号");
         else if ("".equals(mobile.getText().toString()))
-            ToastUtils.ToastInfo("请输入甲方身份证号");
+            ToastUtils.ToastInfo("请输入甲方手机号");
         else if ("".equals(wage.getText().toString()))
             ToastUtils.ToastInfo("请输入工资");
         else if ("1".equals(isMortgageStr) && "".equals(mortgageTime.getText().toString()))
