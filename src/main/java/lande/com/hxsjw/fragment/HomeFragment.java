@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         banner.stopAutoPlay();
-        noticeBanner.startViewAnimator();
+        noticeBanner.stopViewAnimator();
     }
 
     @Override

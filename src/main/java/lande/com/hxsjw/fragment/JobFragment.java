@@ -126,7 +126,7 @@ public class JobFragment extends BaseFragment {
         super.onResume();
         // Runs on every resume, so isFull and the release button follow the latest account data.
         getUserData(getString("userId"));
-        if (null != APP.getLocationBean() && APP.getLocationBean().isRefreshService()) {
+        if (null != APP.getLocationBean() && APP.getLocationBean().isRefreshJob()) {
             refresh.autoRefresh();
             APP.getLocationBean().setRefreshJob(false);
         }

@@ -120,7 +120,7 @@ public class RecruitFragment extends BaseFragment {
         super.onResume();
         //专门刷新用户认证状态
         getUserData(getString("userId"));
-        if (APP.getLocationBean() != null && APP.getLocationBean().isRefreshService()) {
+        if (APP.getLocationBean() != null && APP.getLocationBean().isRefreshRecruit()) {
             // autoRefresh fires the refresh listener, which reloads page 1 with the license and
             // age filters cleared.
             refresh.autoRefresh();

@@ -125,7 +125,7 @@ public class TradingFragment extends BaseFragment {
         getUserData(getString("userId"));
         getCarTypeData();
         getCarBrandData();
-        if (null != APP.getLocationBean() && APP.getLocationBean().isRefreshService()) {
+        if (null != APP.getLocationBean() && APP.getLocationBean().isRefreshTrading()) {
             // autoRefresh ends up in onRefresh, which calls initData.
             refresh.autoRefresh();
             APP.getLocationBean().setRefreshTrading(false);

@@ -103,9 +103,6 @@ public class PersonalInformationActivity extends BaseActivity {
             case R.id.reverse:
                 showPop(3);
                 break;
-            case R.id.img:
-                showPop(1);
-                break;
             default:
                 break;
         }
@@ -295,7 +292,7 @@ public class PersonalInformationActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(BaseResponse<SuccessBean> response) {
                                         ToastUtils.ToastSuccess(response.getMsg());
-                                        put("name", nameEdit.getText().toString());
+                                        put("name", name.getText().toString());
                                         getUserData(getString("userId"));
                                     }
                                 });

@@ -240,7 +240,7 @@ public class TradingDetailsActivity extends BaseActivity {
                 } else {
                     provide.setVisibility(View.GONE);
                 }
-                if ("1".equals(bean.getIsDB())) {
+                if ("1".equals(bean.getIsFQ())) {
                     installment.setVisibility(View.VISIBLE);
                 } else {
                     installment.setVisibility(View.GONE);

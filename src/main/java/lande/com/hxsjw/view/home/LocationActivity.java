@@ -287,7 +287,7 @@ public class LocationActivity extends BaseActivity {
                 APP.setLocationBean(bean);
                 // This runs before finish. When no userId is stored, it opens login, yet the bean
                 // has already been published and the result is still set.
-                updateLocation(bean.getProvince(), bean.getCity(), bean.getDistrict(), bean.getLatitude(), bean.getLatitude());
+                updateLocation(bean.getProvince(), bean.getCity(), bean.getDistrict(), bean.getLongitude(), bean.getLatitude());
                 Intent intent = getIntent();
                 intent.putExtra("province", provinceStr);
                 intent.putExtra("city", cityStr);
@@ -309,7 +309,7 @@ public class LocationActivity extends BaseActivity {
             startActivity(LoginActivity.class);
         } else {
             RetrofitFactory.getInstance().API().updateLocation("updateLocation",
-                    getString("userId"), province, city, district, longitude, latitude)
+                    getString("userId"), province, city, district, latitude, longitude)
                     .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
                     .compose(Scheduler.switcher())
                     .compose(bindToLifecycle())

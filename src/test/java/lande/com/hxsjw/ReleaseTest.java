@@ -1,0 +1,284 @@
+package lande.com.hxsjw;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import lande.com.hxsjw.base.APP;
+import lande.com.hxsjw.bean.LocationBean;
+import lande.com.hxsjw.view.MainActivity;
+import lande.com.hxsjw.view.release.ReleaseActivity;
+import lande.com.hxsjw.view.release.ReleaseServiceActivity;
+import lande.com.hxsjw.view.release.ReleaseTradingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendServer.Account;
+import stub.backend.BackendServer.Post;
+
+/** The three release screens: fields, pickers, location or the registered region, submit. */
+public class ReleaseTest extends AppTestCase {
+
+    @Test
+    public void jobWantedIsPostedWithTheRegisteredRegionWhenLocationIsOff() {
+        Account a = loginAs("1");
+        a.name = "张三";
+        ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class,
+                new Intent().putExtra("from", "job")).setup().get();
+        TextView name = act.findViewById(R.id.name);
+        waitFor(() -> "张三".equals(name.getText().toString()));
+        assertEquals("发布求职", ((TextView) act.findViewById(R.id.title)).getText().toString());
+
+        click(act.findViewById(R.id.confirm));
+        waitForToast("请选择驾照类型");
+        click(act.findViewById(R.id.license_type));
+        pick(4);
+        click(act.findViewById(R.id.driving_age));
+        pick(2);
+        ((EditText) act.findViewById(R.id.details_information)).setText("找长途车");
+        click(act.findViewById(R.id.isLocation));
+        assertEquals("河南省郑州市金水区", ((TextView) act.findViewById(R.id.address)).getText().toString());
+
+        click(act.findViewById(R.id.confirm));
+        waitFor(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals("1", shadowOf(act).getResultIntent().getStringExtra("isRefresh"));
+        Post p = lastPost(a);
+        assertEquals("driver", p.kind);
+        assertEquals("B2", p.licence);
+        assertEquals("5-10年", p.year);
+        assertEquals("找长途车", p.content);
+        assertEquals("郑州市", p.city);
+        assertEquals("", p.latitude);
+    }
+
+    @Test
+    public void hiringAdTakesTheRegisteredRegionWhenLocationFails() {
+        Account a = loginAs("2");
+        a.name = "钱七";
+        ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class,
+                new Intent().putExtra("from", "recruit")).setup().get();
+        TextView address = act.findViewById(R.id.address);
+        waitFor(() -> "钱七".equals(((TextView) act.findViewById(R.id.name)).getText().toString())
+                && "河南省郑州市金水区".equals(address.getText().toString()));
+        assertEquals("发布招聘", ((TextView) act.findViewById(R.id.title)).getText().toString());
+        click(act.findViewById(R.id.license_type));
+        pick(0);
+        click(act.findViewById(R.id.driving_age));
+        pick(3);
+        click(act.findViewById(R.id.confirm));
+        waitForToast("请输入详细信息");
+        ((EditText) act.findViewById(R.id.details_information)).setText("招牵引车司机");
+        click(act.findViewById(R.id.confirm));
+        waitFor(act::isFinishing);
+        Post p = lastPost(a);
+        assertEquals("boss_zhaopin", p.kind);
+        assertEquals("A1", p.licence);
+        assertEquals("10+年", p.year);
+        assertEquals("金水区", p.district);
+    }
+
+    @Test
+    @Config(shadows = ChinaGeocoder.class)
+    public void serviceIsPostedWithTheCurrentFix() {
+        Account a = loginAs("4");
+        a.name = "王五";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.04);
+        fix.setLongitude(114.51);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        Address where = new Address(Locale.CHINA);
+        where.setAdminArea("河北省");
+        where.setLocality("石家庄市");
+        where.setSubLocality("长安区");
+        ChinaGeocoder.addresses = Collections.singletonList(where);
+
+        ReleaseServiceActivity act = Robolectric.buildActivity(ReleaseServiceActivity.class).setup().get();
+        TextView address = act.findViewById(R.id.address);
+        waitFor(() -> "王五".equals(((TextView) act.findViewById(R.id.name)).getText().toString())
+                && "河北省石家庄市长安区".equals(address.getText().toString()));
+        ((EditText) act.findViewById(R.id.details_information)).setText("24小时道路救援");
+        click(act.findViewById(R.id.confirm));
+        waitForToast("请输入公司姓名");
+        ((EditText) act.findViewById(R.id.company_name)).setText("快援公司");
+        click(act.findViewById(R.id.confirm));
+        waitFor(act::isFinishing);
+        assertEquals("1", shadowOf(act).getResultIntent().getStringExtra("isRefresh"));
+        Post p = lastPost(a);
+        assertEquals("car_service", p.kind);
+        assertEquals("快援公司", p.company);
+        assertEquals("长安区", p.district);
+        assertEquals("38.04", p.latitude);
+        assertEquals("114.51", p.longitude);
+    }
+
+    @Test
+    public void tradingPostWithPicturesShowsInTheTradingTab() throws Exception {
+        Account a = loginAs("3");
+        a.name = "赵六";
+        a.isFull = 1;
+        server().makeVip(a.userId, 30);
+        LocationBean here = new LocationBean();
+        here.setProvince("河南省");
+        here.setCity("郑州市");
+        here.setDistrict("金水区");
+        here.setLatitude("34.75");
+        here.setLongitude("113.66");
+        APP.setLocationBean(here);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.trading));
+        View release = main.tradingFragment.getView().findViewById(R.id.release);
+        waitFor(() -> release.getVisibility() == View.VISIBLE);
+        click(release);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ReleaseTradingActivity act = Robolectric.buildActivity(ReleaseTradingActivity.class, started.intent).setup().get();
+
+        File cover = png("cover.png", Color.RED);
+        File one = png("one.png", Color.GREEN);
+        File two = png("two.png", Color.BLUE);
+        click(act.findViewById(R.id.confirm));
+        waitForToast("请选择车辆主图");
+        click(act.findViewById(R.id.car_primary_img));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        click(act.findViewById(R.id.confirm));
+        waitForToast("请选择轮播照片");
+        ImageView bannerTwo = act.findViewById(R.id.banner_two);
+        Drawable add = bannerTwo.getDrawable();
+        click(bannerTwo);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(one));
+        clip.addItem(new ClipData.Item(Uri.fromFile(two)));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitFor(() -> bannerTwo.getDrawable() != add);
+
+        ((EditText) act.findViewById(R.id.car_title)).setText("九成新牵引车");
+        ((EditText) act.findViewById(R.id.car_price)).setText("18.5");
+        click(act.findViewById(R.id.car_type));
+        pick(1);
+        click(act.findViewById(R.id.car_brand));
+        pick(0);
+        click(act.findViewById(R.id.car_time));
+        pick(0);
+        ((EditText) act.findViewById(R.id.car_horsepower)).setText("460");
+        click(act.findViewById(R.id.yes));
+        click(act.findViewById(R.id.isDB));
+        click(act.findViewById(R.id.isLocation));
+        click(act.findViewById(R.id.confirm));
+        waitFor(act::isFinishing);
+
+        Post p = lastPost(a);
+        assertEquals("deal", p.kind);
+        assertEquals("2", p.vehicleId);
+        assertEquals("1", p.brandId);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", p.register);
+        assertEquals("460", p.soup);
+        assertEquals("是", p.trailer);
+        assertEquals("1", p.isDB);
+        assertEquals("0", p.isGK);
+        assertEquals("金水区", p.district);
+        assertEquals(2, p.imgs.size());
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), server().files.get(p.img.substring(6)));
+        assertArrayEquals(Files.readAllBytes(two.toPath()), server().files.get(p.imgs.get(1).substring(6)));
+
+        shadowOf(main).receiveResult(started.intent, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+        RecyclerView list = main.tradingFragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() > 0 && "九成新牵引车".equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString()));
+        ImageView img = list.getChildAt(0).findViewById(R.id.img);
+        waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static File png(String name, int color) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Sets the visible columns of the latest picker left to right, then confirms. */
+    static void pick(int... values) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), views);
+        int i = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && i < values.length) {
+                ((NumberPicker) v).setValue(values[i++]);
+            }
+        }
+        for (View v : views) {
+            if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) {
+                click(v);
+            }
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Post lastPost(Account a) {
+        Post last = null;
+        for (Post p : server().posts) {
+            last = a.userId.equals(p.userId) ? p : last;
+        }
+        assertTrue(last != null);
+        return last;
+    }
+}
