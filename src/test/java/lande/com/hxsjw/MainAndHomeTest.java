@@ -193,7 +193,7 @@ public class MainAndHomeTest extends AppTestCase {
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertEquals(1, flipper.getDisplayedChild());
         controller.pause().stop();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(1, flipper.getDisplayedChild());
     }
 

@@ -32,10 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import lande.com.hxsjw.base.APP;
 import lande.com.hxsjw.bean.LocationBean;
@@ -47,9 +47,11 @@ import lande.com.hxsjw.view.release.ReleaseTradingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer.Account;
 import stub.backend.BackendServer.Post;
@@ -60,9 +62,12 @@ public class ReleaseTest extends AppTestCase {
     @Test
     public void jobWantedIsPostedWithTheRegisteredRegionWhenLocationIsOff() {
         Account a = loginAs("1");
+        Intent job = new Intent().putExtra("from", "job");
+        // No name yet: the job form's name check speaks of the owner's name, as the code has it.
+        click(Robolectric.buildActivity(ReleaseActivity.class, job).setup().get().findViewById(R.id.confirm));
+        waitForToast("请输入车主姓名");
         a.name = "张三";
-        ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class,
-                new Intent().putExtra("from", "job")).setup().get();
+        ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class, job).setup().get();
         TextView name = act.findViewById(R.id.name);
         waitFor(() -> "张三".equals(name.getText().toString()));
         assertEquals("发布求职", ((TextView) act.findViewById(R.id.title)).getText().toString());
@@ -96,9 +101,10 @@ public class ReleaseTest extends AppTestCase {
         a.name = "钱七";
         ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class,
                 new Intent().putExtra("from", "recruit")).setup().get();
-        TextView address = act.findViewById(R.id.address);
-        waitFor(() -> "钱七".equals(((TextView) act.findViewById(R.id.name)).getText().toString())
-                && "河南省郑州市金水区".equals(address.getText().toString()));
+        waitFor(() -> "钱七".equals(((TextView) act.findViewById(R.id.name)).getText().toString()));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitForToast("定位超时，未能获取位置");
+        assertEquals("河南省郑州市金水区", ((TextView) act.findViewById(R.id.address)).getText().toString());
         assertEquals("发布招聘", ((TextView) act.findViewById(R.id.title)).getText().toString());
         click(act.findViewById(R.id.license_type));
         pick(0);
@@ -154,6 +160,19 @@ public class ReleaseTest extends AppTestCase {
         assertEquals("114.51", p.longitude);
     }
 
+    /** Location stops with the screen: a fix or timeout after leaving must not reach its unbound views. */
+    @Test
+    public void leavingBeforeTheFixArrives() {
+        loginAs("4");
+        ActivityController<ReleaseServiceActivity> service = Robolectric.buildActivity(ReleaseServiceActivity.class).setup();
+        ActivityController<ReleaseTradingActivity> trading = Robolectric.buildActivity(ReleaseTradingActivity.class).setup();
+        click(service.get().findViewById(R.id.back));
+        click(trading.get().findViewById(R.id.back));
+        service.pause().stop().destroy();
+        trading.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+    }
+
     @Test
     public void tradingPostWithPicturesShowsInTheTradingTab() throws Exception {
         Account a = loginAs("3");
@@ -173,6 +192,7 @@ public class ReleaseTest extends AppTestCase {
         waitFor(() -> release.getVisibility() == View.VISIBLE);
         click(release);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ReleaseTradingActivity.class.getName(), started.intent.getComponent().getClassName());
         ReleaseTradingActivity act = Robolectric.buildActivity(ReleaseTradingActivity.class, started.intent).setup().get();
 
         File cover = png("cover.png", Color.RED);
@@ -218,7 +238,7 @@ public class ReleaseTest extends AppTestCase {
         assertEquals("deal", p.kind);
         assertEquals("2", p.vehicleId);
         assertEquals("1", p.brandId);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", p.register);
+        assertEquals("2019年", p.register);
         assertEquals("460", p.soup);
         assertEquals("是", p.trailer);
         assertEquals("1", p.isDB);

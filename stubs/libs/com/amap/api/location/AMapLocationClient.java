@@ -102,6 +102,10 @@ public class AMapLocationClient {
     }
 
     /** Looks the fix's address up off the main thread, then delivers it. */
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
     private void resolve(final Location location, final int current) {
         new Thread(new Runnable() {
             @Override
@@ -114,9 +118,10 @@ public class AMapLocationClient {
                         result.errorCode = 4;
                         result.errorInfo = "未能获取所在地区";
                     } else {
-                        result.province = addresses.get(0).getAdminArea();
-                        result.city = addresses.get(0).getLocality();
-                        result.district = addresses.get(0).getSubLocality();
+                        // A part the Geocoder does not know is "", as the SDK gives it.
+                        result.province = orEmpty(addresses.get(0).getAdminArea());
+                        result.city = orEmpty(addresses.get(0).getLocality());
+                        result.district = orEmpty(addresses.get(0).getSubLocality());
                     }
                 } catch (IOException e) {
                     result.errorCode = 4;

@@ -103,6 +103,9 @@ public class PersonalInformationActivity extends BaseActivity {
             case R.id.reverse:
                 showPop(3);
                 break;
+            case R.id.img:
+                showPop(1);
+                break;
             default:
                 break;
         }
@@ -292,7 +295,7 @@ public class PersonalInformationActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(BaseResponse<SuccessBean> response) {
                                         ToastUtils.ToastSuccess(response.getMsg());
-                                        put("name", name.getText().toString());
+                                        put("name", nameEdit.getText().toString());
                                         getUserData(getString("userId"));
                                     }
                                 });

@@ -200,4 +200,10 @@ public class ReleaseServiceActivity extends BaseActivity {
                     });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationUtils.stopLocation();
+    }
 }

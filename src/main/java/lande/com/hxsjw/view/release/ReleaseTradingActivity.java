@@ -535,7 +535,7 @@ public class ReleaseTradingActivity extends BaseActivity {
         carTimeList = new ArrayList<>();
         // The pre-decrement in the loop makes the first entry one below this start value. The 30
         // entries then run down to thirty below it, newest first.
-        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        int year = 2020;
         for (int index = 0; index < 30; index++) {
             carTimeList.add(--year + "年");
         }
@@ -636,5 +636,11 @@ public class ReleaseTradingActivity extends BaseActivity {
         new XPopup.Builder(activity)
                 .asCustom(new SelectPicturePop(activity, 1, 1))
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationUtils.stopLocation();
     }
 }

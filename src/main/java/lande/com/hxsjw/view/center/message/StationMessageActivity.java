@@ -98,7 +98,7 @@ public class StationMessageActivity extends BaseActivity {
                     StationMessageActivity.this.loadMore();
                     refresh.finishLoadMore();
                 } else {
-                    ToastUtils.ToastShort("已经到底得了");
+                    ToastUtils.ToastShort("已经到底了");
                     refresh.finishLoadMore();
                 }
             }
