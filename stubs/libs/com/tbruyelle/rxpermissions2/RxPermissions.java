@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -43,7 +42,7 @@ public class RxPermissions {
                     }
                 }
                 if (granted) {
-                    emitter.onNext(new Permission(TextUtils.join(", ", permissions), true, false));
+                    emitter.onNext(new Permission(true, false));
                     emitter.onComplete();
                 } else {
                     permissionsFragment().request(permissions, emitter);

@@ -5,7 +5,6 @@ package com.tbruyelle.rxpermissions2;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 
 import io.reactivex.ObservableEmitter;
 
@@ -34,7 +33,7 @@ public class RxPermissionsFragment extends Fragment {
         }
         ObservableEmitter<Permission> answer = emitter;
         emitter = null;
-        answer.onNext(new Permission(TextUtils.join(", ", permissions), granted, rationale));
+        answer.onNext(new Permission(granted, rationale));
         answer.onComplete();
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -222,7 +221,7 @@ public class DetailsTest extends AppTestCase {
         RecyclerView list = c.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && c.findViewById(R.id.nothing).getVisibility() == View.GONE);
         assertEquals("司机靠谱", server().comments.get(server().comments.size() - 1).content);
-        ((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoLoadMore();
+        pullUp(c.findViewById(R.id.refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }

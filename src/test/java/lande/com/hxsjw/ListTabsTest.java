@@ -350,11 +350,11 @@ public class ListTabsTest extends AppTestCase {
         waitFor(() -> r.getAdapter().getItemCount() == Math.min(10, total));
         while (r.getAdapter().getItemCount() < total) {
             int before = r.getAdapter().getItemCount();
-            refresh.autoLoadMore();
+            pullUp(refresh);
             waitFor(() -> r.getAdapter().getItemCount() > before);
         }
         ShadowToast.reset();
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitForToast("已经到底了");
         assertEquals(total, r.getAdapter().getItemCount());
     }

@@ -222,9 +222,9 @@ public class MainAndHomeTest extends AppTestCase {
         SmartRefreshLayout refresh = notice.findViewById(R.id.refresh);
         int size = server().data.get("pageSize").getAsInt();
         waitFor(() -> list.getAdapter().getItemCount() == Math.min(size, total));
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == total);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitForToast("已经到底了");
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == Math.min(size, total));

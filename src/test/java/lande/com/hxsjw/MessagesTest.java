@@ -54,10 +54,10 @@ public class MessagesTest extends AppTestCase {
         assertEquals("您的信息被举报", ((TextView) row(a, 0, R.id.content)).getText().toString());
         assertEquals(View.VISIBLE, row(a, 0, R.id.is_read).getVisibility());
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> recycler(a).getAdapter().getItemCount() == 11);
         assertEquals(View.INVISIBLE, row(a, 10, R.id.is_read).getVisibility());
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitForToast("已经到底了");
 
         click(row(a, 0, R.id.item));
@@ -81,7 +81,7 @@ public class MessagesTest extends AppTestCase {
         waitFor(() -> recycler(s).getAdapter().getItemCount() == 3);
         assertEquals("系统维护通知", ((TextView) row(s, 0, R.id.content)).getText().toString());
         assertEquals(View.VISIBLE, row(s, 0, R.id.is_read).getVisibility());
-        ((SmartRefreshLayout) s.findViewById(R.id.refresh)).autoLoadMore();
+        pullUp(s.findViewById(R.id.refresh));
         waitForToast("已经到底了");
         click(row(s, 0, R.id.item));
         Intent web = shadowOf(s).getNextStartedActivity();

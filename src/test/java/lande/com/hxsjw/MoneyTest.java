@@ -158,9 +158,9 @@ public class MoneyTest extends AppTestCase {
         assertEquals("提现失败(卡号有误)", text(row(list, 0), R.id.state));
         assertEquals("审核中", text(row(list, 1), R.id.state));
         SmartRefreshLayout refresh = r.findViewById(R.id.refresh);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        refresh.autoLoadMore();
+        pullUp(refresh);
         waitForToast("已经到底了");
 
         click(r.findViewById(R.id.invitation));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +65,9 @@ public class MyPostsTest extends AppTestCase {
         waitForToast("重新发布成功");
         assertEquals(ids.get(9), tabList("driver").get(0));
 
-        ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoLoadMore();
+        pullUp(screen.findViewById(R.id.refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
         click(row(list, 0, R.id.del));
         waitForToast("删除成功");
         waitFor(() -> list.getAdapter().getItemCount() == 10);

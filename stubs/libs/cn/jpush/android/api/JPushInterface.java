@@ -1,19 +1,17 @@
 // Stand-in for JPush (cn.jpush.android.api.JPushInterface), a push service that is not rebuilt here:
-// debug mode, notification builders, stop/resume, the alias and the registration id are kept as state (the stop flag, the
-// alias and the id in the SharedPreferences file "jpush"). Messages arrive as broadcasts with the action
-// and extras below, which JPushMessageReceiver turns into onMessage.
+// debug mode, stop/resume, the alias and the registration id are kept as state (the stop flag, the
+// alias and the id in the SharedPreferences file "jpush"); the notification builder is taken and not
+// used, as nothing is shown here. Messages arrive as broadcasts with the action and extra below, which
+// JPushMessageReceiver turns into onMessage.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
-import android.util.SparseArray;
 
 public final class JPushInterface {
 
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.RECEIVE_MESSAGE";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String TAG = "JPush";
@@ -22,7 +20,6 @@ public final class JPushInterface {
     private static final String KEY_ALIAS = "alias";
 
     private static boolean sDebug;
-    private static final SparseArray<BasicPushNotificationBuilder> BUILDERS = new SparseArray<>();
 
     private JPushInterface() {
     }
@@ -36,7 +33,6 @@ public final class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
-        BUILDERS.put(builderId, builder);
     }
 
     public static void stopPush(Context context) {

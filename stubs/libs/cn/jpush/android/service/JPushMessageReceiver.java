@@ -1,7 +1,6 @@
 // Stand-in for JPush (cn.jpush.android.service.JPushMessageReceiver): a BroadcastReceiver that turns a
-// delivered message intent (action JPushInterface.ACTION_MESSAGE_RECEIVED with the extras
-// EXTRA_MESSAGE, EXTRA_TITLE and EXTRA_EXTRA) into onMessage(Context, CustomMessage), unless push is
-// stopped.
+// delivered message intent (action JPushInterface.ACTION_MESSAGE_RECEIVED with the extra EXTRA_EXTRA)
+// into onMessage(Context, CustomMessage), unless push is stopped.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -20,8 +19,6 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         CustomMessage message = new CustomMessage();
-        message.message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
-        message.title = intent.getStringExtra(JPushInterface.EXTRA_TITLE);
         message.extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
         onMessage(context, message);
     }

@@ -1,12 +1,11 @@
 // Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview.view.OptionsPickerView): one, two or
 // three linked columns (the second lists the items under the first's selection, the third those
-// under the first two). An item shows its IPickerViewData text, else its toString().
+// under the first two). An item shows its toString().
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
-import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -63,8 +62,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         String[] texts = new String[Math.max(size, 1)];
         texts[0] = "";
         for (int i = 0; i < size; i++) {
-            Object item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+            texts[i] = String.valueOf(items.get(i));
         }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);

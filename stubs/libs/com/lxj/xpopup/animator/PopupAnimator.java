@@ -4,15 +4,11 @@ package com.lxj.xpopup.animator;
 
 import android.view.View;
 
-import com.lxj.xpopup.enums.PopupAnimation;
-
 public class PopupAnimator {
     public View targetView;
-    public PopupAnimation popupAnimation;
 
-    public PopupAnimator(View targetView, PopupAnimation popupAnimation) {
+    public PopupAnimator(View targetView) {
         this.targetView = targetView;
-        this.popupAnimation = popupAnimation;
     }
 
     public void animateShow() {

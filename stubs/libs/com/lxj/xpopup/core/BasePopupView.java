@@ -54,7 +54,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected PopupAnimator getPopupAnimator() {
-        return popupInfo.popupAnimation == null ? null : new PopupAnimator(this, popupInfo.popupAnimation);
+        return popupInfo.popupAnimation == null ? null : new PopupAnimator(this);
     }
 
     public BasePopupView show() {

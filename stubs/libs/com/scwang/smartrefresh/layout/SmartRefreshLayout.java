@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): a ViewGroup around one content
 // view with a header above and a footer below it. Pulling down at the top of the content refreshes,
 // pulling up at its end loads more (the latter only once a load-more listener is set); autoRefresh()
-// and autoLoadMore() start the same work from code. The listener runs posted on the main looper.
+// starts the same refresh from code. The listener runs posted on the main looper.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -46,10 +46,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mPullingDown;
     private ValueAnimator mAnimator;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -63,19 +59,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         sFooterCreator = creator;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         return this;
     }
 
-    @Override
     public boolean autoRefresh() {
         if (mState != RefreshState.None) {
             return false;
@@ -84,16 +77,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
-        if (mState != RefreshState.None || mLoadMoreListener == null) {
-            return false;
-        }
-        beginWork(false);
-        return true;
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.None);
@@ -102,7 +85,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         if (mState == RefreshState.Loading) {
             setState(RefreshState.None);

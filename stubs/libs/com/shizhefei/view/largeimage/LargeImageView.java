@@ -9,10 +9,6 @@ import android.widget.ImageView;
 
 public class LargeImageView extends ImageView {
 
-    public LargeImageView(Context context) {
-        this(context, null);
-    }
-
     public LargeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdjustViewBounds(true);

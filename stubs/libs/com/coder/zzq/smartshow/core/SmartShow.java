@@ -1,16 +1,13 @@
-// Stand-in for SmartShow (com.coder.zzq.smartshow.core): keeps the Application the dialogs and toasts are set up with.
+// Stand-in for SmartShow (com.coder.zzq.smartshow.core): init has nothing to set up, as each dialog works on the activity it is shown in.
 package com.coder.zzq.smartshow.core;
 
 import android.app.Application;
 
 public final class SmartShow {
 
-    private static Application sApplication;
-
     private SmartShow() {
     }
 
     public static void init(Application application) {
-        sApplication = application;
     }
 }

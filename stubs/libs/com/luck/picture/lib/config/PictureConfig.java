@@ -1,7 +1,6 @@
-// Stand-in for PictureSelector 2.x (com.luck.picture.lib.config.PictureConfig): selection modes.
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.config.PictureConfig): the multiple selection mode.
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
-    public static final int SINGLE = 1;
     public static final int MULTIPLE = 2;
 }

@@ -13,10 +13,8 @@ import lande.com.hxsjw.utils.ToastUtils;
  * 请求结果: code为"0"时交给onSuccess, 其余的code和网络错误都提示其消息
  */
 public abstract class ObserverService<T> implements Observer<BaseResponse<T>> {
-    protected Context context;
 
     public ObserverService(Context context) {
-        this.context = context;
     }
 
     public abstract void onSuccess(BaseResponse<T> response);
