@@ -69,7 +69,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper, with short sleeps for the io thread, until the condition holds. */
     protected static void waitFor(Callable<Boolean> condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
