@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in for the app's PHP backend: answers each action (act/action) of
- * m/user.php, m/con_notice.php, m/index.php and the small HTML pages, computed from the request and
- * the state in BackendServer. Replies use the envelope {"code","msg","data"} ("0" = success) with
- * data keyed like the app's beans.
+ * m/user.php, m/con_notice.php, m/index.php and the small HTML pages that its own news, message and
+ * notice links point at, computed from the request and the state in BackendServer. Replies use the
+ * envelope {"code","msg","data"} ("0" = success) with data keyed like the app's beans.
  */
 package stub.backend;
 
@@ -75,20 +75,13 @@ final class Actions {
             case "con_notice.reg_do":
                 return register(r);
             case "con_notice.forget": {
-                Account a = byMobile(r.s("mobile"));
+                Account a = s.account(r.s("mobile"));
                 fail(a == null, "账号不存在");
                 checkCode(a.mobile, "1", r.s("code"));
                 fail(r.s("password").isEmpty(), "请输入新密码");
                 a.password = r.s("password");
                 return ok("密码重置成功", m());
             }
-            case "con_notice.fx_driver": {
-                Post p = post(r.s("cid"));
-                return page(kindName(p), "deal".equals(p.kind) ? p.title + "  " + p.money + "万"
-                        : owner(p).name, p.content, area(p), p.time);
-            }
-            case "reg.":
-                return regPage(r);
             // ---- index.php ----
             case "index.index": {
                 List<Object> ads = new ArrayList<>();
@@ -99,16 +92,14 @@ final class Actions {
                 return got(m("adList", ads, "dataList",
                         news.subList(0, Math.min(news.size(), s.data.get("homeNewsCount").getAsInt()))));
             }
-            case "index.newsDetail":
-                for (JsonObject o : objs(s.data, "news")) {
-                    if (str(o, "id").equals(r.s("id"))) {
-                        return page(str(o, "title"), str(o, "content"), str(o, "time"));
-                    }
-                }
-                throw new Fail("新闻不存在");
+            case "index.newsDetail": {
+                JsonObject o = row("news", r.s("id"));
+                fail(o == null, "新闻不存在");
+                return page(str(o, "title"), str(o, "content"), str(o, "time"));
+            }
             // ---- user.php: account ----
             case "user.login": {
-                Account a = byMobile(r.s("mobile"));
+                Account a = s.account(r.s("mobile"));
                 fail(a == null, "账号不存在");
                 fail(!a.password.equals(r.s("password")), "密码错误");
                 a.sn = r.s("sn");
@@ -170,22 +161,13 @@ final class Actions {
                 return got(m("duration", str(sp, "duration"), "list", list));
             }
             case "user.gglist":
-                return got(paged(news(r), r.page(), false));
+                return got(paged(news(r), r.page()));
             case "user.checkUpdate": {
                 JsonObject up = s.data.getAsJsonObject("update");
                 boolean newer = compareVersions(r.s("version"), str(up, "versionName")) < 0;
                 return ok(newer ? "发现新版本" : "当前已是最新版", m("update", newer ? "Yes" : "No",
                         "new_version", str(up, "versionName"), "apk_file_url", r.url("files/" + str(up, "apk")),
                         "update_log", str(up, "log"), "target_size", str(up, "size"), "constraint", false));
-            }
-            case "user.about":
-                return page("关于我们", str(s.data, "about"));
-            case "user.document":
-                return page("用户协议", str(s.data, "agreement"));
-            case "user.userziliao": {
-                Account a = user(r);
-                return page("收费设置", "代理：" + a.name + "（" + a.mobile + "）",
-                        a.agency == 3 ? "您已是代理，可在此查看收费标准。" : "您还不是代理。");
             }
             // ---- posts ----
             case "user.issuseJobs":
@@ -247,7 +229,7 @@ final class Actions {
                         rows.add(m("name", shownName(s.accounts.get(c.userId)), "time", c.time, "content", c.content));
                     }
                 }
-                return got(paged(rows, r.page(), false));
+                return got(paged(rows, r.page()));
             }
             // ---- money ----
             case "user.rechargeType": {
@@ -287,7 +269,7 @@ final class Actions {
                                 "status", x.status, "reason", x.reason));
                     }
                 }
-                return got(paged(rows, r.page(), false));
+                return got(paged(rows, r.page()));
             }
             case "user.getMyInviteList": {
                 Account a = user(r);
@@ -303,7 +285,7 @@ final class Actions {
                         rows.add(m("nameId", x.userId, "name", shownName(x), "mobile", x.mobile, "lower", lower ? "1" : "0"));
                     }
                 }
-                return got(paged(rows, r.page(), true));
+                return got(paged(rows, r.page()));
             }
             // ---- my posts, my reports ----
             case "user.userrelease": {
@@ -314,7 +296,7 @@ final class Actions {
                         rows.add(detail(p, r));
                     }
                 }
-                return got(paged(rows, r.page(), false));
+                return got(paged(rows, r.page()));
             }
             case "user.againSend": {
                 Post p = own(r);
@@ -352,7 +334,7 @@ final class Actions {
                                 "state", CONTRACT_STATES[c.state], "cash", c.f.get("isMortgage")));
                     }
                 }
-                return got(paged(rows, r.page(), true));
+                return got(paged(rows, r.page()));
             }
             case "user.initiateContract":
                 return initiateContract(user(r), r);
@@ -386,7 +368,7 @@ final class Actions {
                                 "url", r.url("m/user.php?act=noticeDetail&id=" + x.id)));
                     }
                 }
-                return got(paged(rows, r.page(), false));
+                return got(paged(rows, r.page()));
             }
             case "user.getInstlist": {
                 Account a = user(r);
@@ -396,24 +378,19 @@ final class Actions {
                             "isRead", a.readNotices.contains(str(o, "id")) ? "1" : "0",
                             "url", r.url("m/user.php?act=instDetail&id=" + str(o, "id") + "&userId=" + a.userId)));
                 }
-                return got(paged(rows, r.page(), false));
+                return got(paged(rows, r.page()));
             }
-            case "user.noticeDetail":
-                for (Message x : s.messages) {
-                    if (x.id.equals(r.s("id"))) {
-                        x.read = true;
-                        return page(x.title, x.content, x.time);
-                    }
-                }
-                throw new Fail("消息不存在");
-            case "user.instDetail":
-                for (JsonObject o : objs(s.data, "notices")) {
-                    if (str(o, "id").equals(r.s("id"))) {
-                        user(r).readNotices.add(str(o, "id"));
-                        return page(str(o, "title"), str(o, "content"), str(o, "time"));
-                    }
-                }
-                throw new Fail("消息不存在");
+            case "user.noticeDetail": {
+                Message x = find(s.messages, r.s("id"), "消息不存在");
+                x.read = true;
+                return page(x.title, x.content, x.time);
+            }
+            case "user.instDetail": {
+                JsonObject o = row("notices", r.s("id"));
+                fail(o == null, "消息不存在");
+                user(r).readNotices.add(str(o, "id"));
+                return page(str(o, "title"), str(o, "content"), str(o, "time"));
+            }
             default:
                 throw new Fail("未知操作");
         }
@@ -423,8 +400,8 @@ final class Actions {
 
     private Object sendCode(String mobile, String type) {
         fail(!mobile.matches(MOBILE), "请输入正确的手机号码");
-        fail("0".equals(type) && byMobile(mobile) != null, "该手机号已注册");
-        fail(!"0".equals(type) && byMobile(mobile) == null, "账号不存在");
+        fail("0".equals(type) && s.account(mobile) != null, "该手机号已注册");
+        fail(!"0".equals(type) && s.account(mobile) == null, "账号不存在");
         String code = String.format("%06d", RND.nextInt(1000000));
         s.smsCodes.put(mobile + "|" + type, code);
         s.lastPurpose.put(mobile, type);
@@ -440,22 +417,12 @@ final class Actions {
     private Object register(Req r) {
         String mobile = r.s("mobile");
         fail(!mobile.matches(MOBILE), "请输入正确的手机号码");
-        fail(byMobile(mobile) != null, "该手机号已注册");
+        fail(s.account(mobile) != null, "该手机号已注册");
         fail(!Arrays.asList("1", "2", "3", "4").contains(r.s("type")), "请选择会员类型");
         fail(r.s("province").isEmpty(), "请选择地区");
         checkCode(mobile, "0", r.s("code"));
-        s.register(mobile, r.s("type"), r.s("province"), r.s("city"), r.s("district"), r.s("uid"));
+        s.register(mobile, r.s("type"), r.s("province"), r.s("city"), r.s("district"), null);
         return ok("注册成功，初始密码为" + str(s.data, "initialPassword"), m());
-    }
-
-    /** The invitation link (QR code, share): a registration form that sends the inviter as uid. */
-    private Page regPage(Req r) {
-        String f = "<form method='post' action='con_notice.php'><input type='hidden' name='action' value='";
-        return new Page(page("注册", "邀请码：" + r.s("uid")).html.replace("</body>", f + "reg_dxyz'>"
-                + "<input type='hidden' name='type' value='0'>手机号 <input name='mobile'> <button>获取验证码</button></form>"
-                + f + "reg_do'><input type='hidden' name='uid' value='" + esc(r.s("uid")) + "'>手机号 <input name='mobile'>"
-                + " 验证码 <input name='code'> 会员类型（1 司机求职 2 车主招聘 3 汽车交易 4 货车救援） <input name='type'>"
-                + " 省 <input name='province'> 市 <input name='city'> 区 <input name='district'> <button>注册</button></form></body>"));
     }
 
     private Object userData(Account a, Req r) {
@@ -540,7 +507,7 @@ final class Actions {
         for (Post p : rows) {
             out.add("deal".equals(kind) ? trading(p, r) : common(p));
         }
-        return paged(out, r.page(), !"deal".equals(kind));
+        return paged(out, r.page());
     }
 
     private Map<String, Object> common(Post p) {
@@ -565,7 +532,6 @@ final class Actions {
     /** A row of ReportDetailsBean: the post's fields plus its kind (db), ty "1".."4" and the kind's name. */
     private Map<String, Object> detail(Post p, Req r) {
         Map<String, Object> row = "deal".equals(p.kind) ? trading(p, r) : common(p);
-        row.keySet().removeAll(Arrays.asList("is_b", "man_mobile", "vehicle", "brand"));
         row.put("name", owner(p).name);
         row.put("db", p.kind);
         row.put("ty", String.valueOf(KINDS.indexOf(p.kind) + 1));
@@ -597,10 +563,7 @@ final class Actions {
     // ---- money ----
 
     private Object recharge(Account a, Req r) {
-        JsonObject pkg = null;
-        for (JsonObject o : objs(s.data, "recharge")) {
-            pkg = str(o, "id").equals(r.s("typeId")) ? o : pkg;
-        }
+        JsonObject pkg = row("recharge", r.s("typeId"));
         fail(pkg == null, "请选择充值类型");
         double price = pkg.get("price").getAsDouble();
         if ("1".equals(r.s("type"))) {
@@ -649,7 +612,7 @@ final class Actions {
     // ---- contracts ----
 
     private Object initiateContract(Account a, Req r) {
-        Account b = byMobile(r.s("partyBAccount"));
+        Account b = s.account(r.s("partyBAccount"));
         fail(b == null, "乙方账号不存在");
         fail(b == a, "不能与自己签订合同");
         Contract c = s.add(s.contracts, new Contract(), a.userId);
@@ -686,12 +649,7 @@ final class Actions {
     }
 
     private Contract contract(String id) {
-        for (Contract c : s.contracts) {
-            if (c.id.equals(id)) {
-                return c;
-            }
-        }
-        throw new Fail("合同不存在");
+        return find(s.contracts, id, "合同不存在");
     }
 
     // ---- small helpers ----
@@ -702,22 +660,17 @@ final class Actions {
         return a;
     }
 
-    private Account byMobile(String mobile) {
-        for (Account a : s.accounts.values()) {
-            if (a.mobile.equals(mobile)) {
-                return a;
-            }
-        }
-        return null;
+    private Post post(String id) {
+        return find(s.posts, id, "信息不存在");
     }
 
-    private Post post(String id) {
-        for (Post p : s.posts) {
-            if (p.id.equals(id)) {
-                return p;
+    private static <T extends Item> T find(List<T> items, String id, String missing) {
+        for (T x : items) {
+            if (x.id.equals(id)) {
+                return x;
             }
         }
-        throw new Fail("信息不存在");
+        throw new Fail(missing);
     }
 
     private Account owner(Post p) {
@@ -736,13 +689,19 @@ final class Actions {
         return p.province + p.city + p.district;
     }
 
-    private String name(String table, String id) {
+    /** The row of a data-file table with this id, or null. */
+    private JsonObject row(String table, String id) {
         for (JsonObject o : objs(s.data, table)) {
             if (str(o, "id").equals(id)) {
-                return str(o, "name");
+                return o;
             }
         }
-        return "";
+        return null;
+    }
+
+    private String name(String table, String id) {
+        JsonObject o = row(table, id);
+        return o == null ? "" : str(o, "name");
     }
 
     private List<Object> news(Req r) {
@@ -810,11 +769,11 @@ final class Actions {
         return out;
     }
 
-    private Map<String, Object> paged(List<Object> rows, int page, boolean stringTotal) {
+    private Map<String, Object> paged(List<Object> rows, int page) {
         int size = s.data.get("pageSize").getAsInt();
         int total = Math.max(1, (rows.size() + size - 1) / size);
         int from = Math.min(rows.size(), (page - 1) * size);
-        return m("totalPage", stringTotal ? (Object) String.valueOf(total) : total,
+        return m("totalPage", total,
                 "list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
     }
 
@@ -859,7 +818,7 @@ final class Actions {
     }
 
     private static String esc(String t) {
-        return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Page page(String title, String... paras) {

@@ -167,31 +167,28 @@ public class BackendServer {
         return smsCodes.get(mobile + "|" + lastPurpose.get(mobile));
     }
 
-    public synchronized Account account(String mobileOrUserId) {
-        Account a = accounts.get(mobileOrUserId);
-        if (a != null) {
-            return a;
-        }
-        for (Account x : accounts.values()) {
-            if (x.mobile.equals(mobileOrUserId)) {
-                return x;
+    /** The account of this mobile, or null. */
+    public synchronized Account account(String mobile) {
+        for (Account a : accounts.values()) {
+            if (a.mobile.equals(mobile)) {
+                return a;
             }
         }
         return null;
     }
 
-    /** Registers an account directly (as reg_do does, without the SMS step). */
+    /** Registers an account directly (as reg_do does, without the SMS step); superiorId null for none. */
     public synchronized Account register(String mobile, String type, String province, String city, String district,
                                          String superiorId) {
         Account a = new Account();
-        a.userId = String.valueOf(++seq);
+        a.userId = nextId();
         a.mobile = mobile;
         a.password = data.get("initialPassword").getAsString();
         a.type = type;
         a.province = province;
         a.city = city;
         a.district = district;
-        a.superiorId = superiorId == null || accounts.get(superiorId) == null ? "" : superiorId;
+        a.superiorId = superiorId == null ? "" : superiorId;
         accounts.put(a.userId, a);
         return a;
     }
@@ -300,8 +297,7 @@ public class BackendServer {
                 }
             }
             parse(buf.toString("UTF-8"), p);
-            String host = ex.getRequestHeaders().getFirst("Host");
-            Req req = new Req(p, "http://" + (host == null ? "localhost" : host) + ROOT);
+            Req req = new Req(p, "http://" + ex.getRequestHeaders().getFirst("Host") + ROOT);
             String file = rel.startsWith("m/") ? rel.substring(2).replace(".php", "") : rel;
             String act = p.containsKey("act") ? p.get("act") : p.get("action");
             Object out;

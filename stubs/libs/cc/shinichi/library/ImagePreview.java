@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ImagePreview {
@@ -21,7 +20,7 @@ public class ImagePreview {
 
     private Context mContext;
     private int mIndex;
-    private List<String> mImages = new ArrayList<>();
+    private List<String> mImages;
 
     public static ImagePreview getInstance() {
         return INSTANCE;
@@ -49,7 +48,7 @@ public class ImagePreview {
 
     public void start() {
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        final List<String> images = new ArrayList<>(mImages);
+        final List<String> images = mImages;
         ViewPager pager = new ViewPager(mContext);
         pager.setAdapter(new PagerAdapter() {
             @Override

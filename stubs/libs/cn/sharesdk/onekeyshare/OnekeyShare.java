@@ -32,18 +32,13 @@ public class OnekeyShare {
         mUrl = url;
     }
 
+    /** The app always sets the URL; the text only where it has one. */
     public void show(Context context) {
-        StringBuilder body = new StringBuilder();
-        if (mText != null) {
-            body.append(mText).append('\n');
-        }
-        if (mUrl != null) {
-            body.append(mUrl);
-        }
+        String body = mText == null ? mUrl : mText + "\n" + mUrl;
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-        send.putExtra(Intent.EXTRA_TEXT, body.toString().trim());
+        send.putExtra(Intent.EXTRA_TEXT, body.trim());
         context.startActivity(Intent.createChooser(send, mTitle));
     }
 }

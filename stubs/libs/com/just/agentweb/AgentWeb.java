@@ -1,6 +1,7 @@
 // Stand-in for AgentWeb (com.just.agentweb.AgentWeb): puts an android.webkit.WebView (JavaScript and DOM
 // storage on, links opened in place, the given WebChromeClient) into the given parent, with a thin
-// progress bar above it while a page loads when the default indicator is chosen, and loads the URL.
+// progress bar above it while a page loads (the default indicator, which the app always chooses), and
+// loads the URL.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -44,7 +45,6 @@ public class AgentWeb {
         private final Activity mActivity;
         private ViewGroup mParent;
         private ViewGroup.LayoutParams mLayoutParams;
-        private boolean mIndicator;
         private WebChromeClient mChromeClient;
 
         AgentBuilder(Activity activity) {
@@ -58,7 +58,6 @@ public class AgentWeb {
         }
 
         public AgentBuilder useDefaultIndicator() {
-            mIndicator = true;
             return this;
         }
 
@@ -76,11 +75,10 @@ public class AgentWeb {
             progress.setVisibility(View.GONE);
             int height = (int) (3 * mActivity.getResources().getDisplayMetrics().density);
             frame.addView(progress, new FrameLayout.LayoutParams(-1, height));
-            final boolean indicator = mIndicator;
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    progress.setVisibility(indicator ? View.VISIBLE : View.GONE);
+                    progress.setVisibility(View.VISIBLE);
                 }
 
                 @Override

@@ -1,10 +1,10 @@
-// Stand-in for StatusBarUtil (com.leaf.library): colours the status bar through the activity's Window.
+// Stand-in for StatusBarUtil (com.leaf.library): colours the status bar through the activity's Window,
+// or makes it transparent with a view reaching under it.
 package com.leaf.library;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -22,23 +22,15 @@ public final class StatusBarUtil {
     }
 
     /**
-     * Makes the status bar transparent and lets the given view (e.g. a toolbar with a gradient
-     * background) reach under it, growing the view by the status bar height.
+     * Makes the status bar transparent and lets the given view (the app's toolbar, which wraps its
+     * content) reach under it, padding its top by the status bar height.
      */
     public static void setGradientColor(Activity activity, View view) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        setColor(activity, Color.TRANSPARENT);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int barHeight = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp != null && lp.height > 0) {
-            lp.height += barHeight;
-            view.setLayoutParams(lp);
-        }
+        int barHeight = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + barHeight,
                 view.getPaddingRight(), view.getPaddingBottom());
     }

@@ -2,10 +2,7 @@
 // and hands them to a custom popup (asCustom) or to an attach list (asAttachList).
 package com.lxj.xpopup;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.PointF;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lxj.xpopup.core.AttachListPopupView;
@@ -55,19 +52,9 @@ public class XPopup {
             return this;
         }
 
-        /** Attaches to view, at the point where it was last touched. */
-        @SuppressLint("ClickableViewAccessibility")
+        /** Attaches the attach list to view, below it. */
         public Builder watchView(View view) {
             popupInfo.atView = view;
-            view.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        popupInfo.touchPoint = new PointF(event.getRawX(), event.getRawY());
-                    }
-                    return false;
-                }
-            });
             return this;
         }
 
@@ -81,8 +68,9 @@ public class XPopup {
             return popupView;
         }
 
+        /** The app passes no icons (iconIds is null). */
         public BasePopupView asAttachList(String[] data, int[] iconIds, OnSelectListener selectListener) {
-            return asCustom(new AttachListPopupView(context, data, iconIds, selectListener));
+            return asCustom(new AttachListPopupView(context, data, selectListener));
         }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TextBannerView extends FrameLayout {
@@ -25,9 +24,7 @@ public class TextBannerView extends FrameLayout {
 
     private final ViewFlipper mFlipper;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final List<String> mDatas = new ArrayList<>();
     private ITextBannerItemClickListener mListener;
-    private boolean mRunning;
 
     private final Runnable mFlip = new Runnable() {
         @Override
@@ -48,9 +45,9 @@ public class TextBannerView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = mFlipper.getDisplayedChild();
-                if (mListener != null && position < mDatas.size()) {
-                    mListener.onItemClick(mDatas.get(position), position);
+                TextView shown = (TextView) mFlipper.getCurrentView();
+                if (shown != null) {
+                    mListener.onItemClick(shown.getText().toString(), mFlipper.getDisplayedChild());
                 }
             }
         });
@@ -64,10 +61,8 @@ public class TextBannerView extends FrameLayout {
     }
 
     public void setDatas(List<String> datas) {
-        mDatas.clear();
-        mDatas.addAll(datas);
         mFlipper.removeAllViews();
-        for (String data : mDatas) {
+        for (String data : datas) {
             TextView text = new TextView(getContext());
             text.setText(data);
             text.setSingleLine(true);
@@ -81,15 +76,12 @@ public class TextBannerView extends FrameLayout {
         mListener = listener;
     }
 
+    /** The app starts the animator once, as the view is set up, and stops it with its screen. */
     public void startViewAnimator() {
-        if (!mRunning) {
-            mRunning = true;
-            mHandler.postDelayed(mFlip, INTERVAL);
-        }
+        mHandler.postDelayed(mFlip, INTERVAL);
     }
 
     public void stopViewAnimator() {
-        mRunning = false;
         mHandler.removeCallbacks(mFlip);
     }
 }

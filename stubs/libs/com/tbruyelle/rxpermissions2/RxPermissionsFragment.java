@@ -19,9 +19,6 @@ public class RxPermissionsFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode != REQUEST_CODE || emitter == null) {
-            return;
-        }
         // Granted when every permission is; a rationale is due when one refused can still be asked.
         boolean granted = grantResults.length > 0;
         boolean rationale = false;
@@ -31,9 +28,7 @@ public class RxPermissionsFragment extends Fragment {
                 rationale |= shouldShowRequestPermissionRationale(permissions[i]);
             }
         }
-        ObservableEmitter<Permission> answer = emitter;
-        emitter = null;
-        answer.onNext(new Permission(granted, rationale));
-        answer.onComplete();
+        emitter.onNext(new Permission(granted, rationale));
+        emitter.onComplete();
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for update-app (com.vector.update_app.UpdateAppManager): sends the update check through
-// the app's HttpManager, hands the reply to the callback's parseJson and then calls hasNewApp (when
-// the bean says "Yes" to update) or noNewApp. showDialogFragment shows the new version in an
-// AlertDialog whose update button hands the APK's URL on to the platform (ACTION_VIEW).
+// Stand-in for update-app (com.vector.update_app.UpdateAppManager): posts the update check through
+// the app's HttpManager (which answers on the main thread), hands the reply to the callback's
+// parseJson and then calls hasNewApp (when the bean says "Yes" to update) or noNewApp.
+// showDialogFragment shows the new version in an AlertDialog under the top picture whose update
+// button, in the theme colour, hands the APK's URL on to the platform (ACTION_VIEW).
 package com.vector.update_app;
 
 import android.app.Activity;
@@ -11,15 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.vector.update_app.listener.ExceptionHandler;
 import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class UpdateAppManager {
@@ -34,35 +32,19 @@ public class UpdateAppManager {
 
     public void checkNewApp(final UpdateCallback callback) {
         callback.onBefore();
-        final Handler main = new Handler(Looper.getMainLooper());
-        HttpManager.Callback reply = new HttpManager.Callback() {
+        builder.httpManager.asyncPost(builder.updateUrl, builder.params, new HttpManager.Callback() {
             @Override
-            public void onResponse(final String result) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onAfter();
-                        handleReply(result, callback);
-                    }
-                });
+            public void onResponse(String result) {
+                callback.onAfter();
+                handleReply(result, callback);
             }
 
             @Override
-            public void onError(final String error) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onAfter();
-                        callback.noNewApp(error);
-                    }
-                });
+            public void onError(String error) {
+                callback.onAfter();
+                callback.noNewApp(error);
             }
-        };
-        if (builder.post) {
-            builder.httpManager.asyncPost(builder.updateUrl, builder.params, reply);
-        } else {
-            builder.httpManager.asyncGet(builder.updateUrl, builder.params, reply);
-        }
+        });
     }
 
     private void handleReply(String json, UpdateCallback callback) {
@@ -74,9 +56,7 @@ public class UpdateAppManager {
                 callback.noNewApp("没有新版本");
             }
         } catch (Exception e) {
-            if (builder.exceptionHandler != null) {
-                builder.exceptionHandler.onException(e);
-            }
+            builder.exceptionHandler.onException(e);
             callback.noNewApp(e.getMessage());
         }
     }
@@ -92,7 +72,7 @@ public class UpdateAppManager {
 
     public void showDialogFragment() {
         final Activity activity = builder.activity;
-        if (updateApp == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         String message = "是否升级到" + updateApp.new_version + "版本？";
@@ -111,12 +91,10 @@ public class UpdateAppManager {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateApp.apk_file_url)));
                     }
                 });
-        if (builder.topPic != 0) {
-            ImageView top = new ImageView(activity);
-            top.setAdjustViewBounds(true);
-            top.setImageResource(builder.topPic);
-            dialog.setCustomTitle(top);
-        }
+        ImageView top = new ImageView(activity);
+        top.setAdjustViewBounds(true);
+        top.setImageResource(builder.topPic);
+        dialog.setCustomTitle(top);
         if (!updateApp.constraint) {
             dialog.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
                 @Override
@@ -127,9 +105,7 @@ public class UpdateAppManager {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    if (builder.dialogListener != null) {
-                        builder.dialogListener.onUpdateNotifyDialogCancel(updateApp);
-                    }
+                    builder.dialogListener.onUpdateNotifyDialogCancel(updateApp);
                 }
             });
             if (builder.showIgnoreVersion) {
@@ -141,10 +117,7 @@ public class UpdateAppManager {
                 });
             }
         }
-        AlertDialog shown = dialog.show();
-        if (builder.themeColor != 0) {
-            shown.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(builder.themeColor);
-        }
+        dialog.show().getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(builder.themeColor);
     }
 
     public static class Builder {
@@ -152,8 +125,7 @@ public class UpdateAppManager {
         private HttpManager httpManager;
         private String updateUrl;
         private ExceptionHandler exceptionHandler;
-        private boolean post;
-        private Map<String, String> params = new HashMap<>();
+        private Map<String, String> params;
         private int topPic;
         private int themeColor;
         private IUpdateDialogFragmentListener dialogListener;
@@ -179,8 +151,8 @@ public class UpdateAppManager {
             return this;
         }
 
+        /** The app always posts the check (true). */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for Banner 1.4 (com.youth.banner.Banner): a ViewPager with one page per image, each filled by
-// the ImageLoader; while auto-playing it moves to the next page (wrapping to the first) every delay, and
-// a click on a page reports its position to the OnBannerListener. Each page is a FrameLayout tagged
-// with its position (Integer), holding the loader's ImageView.
+// the ImageLoader's displayImage; while auto-playing it moves to the next page (wrapping to the first)
+// every delay, and a click on a page reports its position to the OnBannerListener. Each page is a
+// FrameLayout tagged with its position (Integer), holding the ImageView.
 package com.youth.banner;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class Banner extends FrameLayout {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<View> mPages = new ArrayList<>();
     private ImageLoader mImageLoader;
-    private List<?> mImages = new ArrayList<>();
+    private List<?> mImages;
     private int mDelayTime = 2000;
     private OnBannerListener mListener;
 
@@ -72,7 +72,7 @@ public class Banner extends FrameLayout {
         mPages.clear();
         for (int i = 0; i < mImages.size(); i++) {
             final int position = i;
-            ImageView imageView = mImageLoader.createImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImageLoader.displayImage(getContext(), mImages.get(i), imageView);
             FrameLayout page = new FrameLayout(getContext());
@@ -81,9 +81,7 @@ public class Banner extends FrameLayout {
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
-                        mListener.OnBannerClick(position);
-                    }
+                    mListener.OnBannerClick(position);
                 }
             });
             mPages.add(page);

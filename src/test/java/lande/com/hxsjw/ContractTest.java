@@ -1,8 +1,5 @@
 package lande.com.hxsjw;
 
-import static lande.com.hxsjw.MoneyTest.row;
-import static lande.com.hxsjw.MoneyTest.text;
-import static lande.com.hxsjw.MoneyTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService;
 
@@ -63,13 +59,9 @@ public class ContractTest extends AppTestCase {
         return d;
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static void pickToday(android.app.Activity a, int id) {
         click(a.findViewById(id));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        pick();
         Calendar c = Calendar.getInstance();
         assertEquals(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日",
                 text(a, id));
@@ -78,7 +70,7 @@ public class ContractTest extends AppTestCase {
     @Test
     public void listShowsContractsAndEmployerStartsOne() throws Exception {
         Account a = loginAs("2");
-        Account b = server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null);
+        Account b = newAccount("1");
         contract(a, b);
         ContractActivity list = Robolectric.buildActivity(ContractActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler);
@@ -94,7 +86,7 @@ public class ContractTest extends AppTestCase {
         assertEquals(ContractTemplateActivity.class.getName(), template.getComponent().getClassName());
         ContractTemplateActivity t = Robolectric.buildActivity(ContractTemplateActivity.class, template).setup().get();
         click(t.findViewById(R.id.confirm));
-        assertEquals(InitiateContractActivity.class.getName(), waitForStarted(t).getComponent().getClassName());
+        assertEquals(InitiateContractActivity.class.getName(), startedClass(t));
 
         loginAs(b);
         ContractActivity worker = Robolectric.buildActivity(ContractActivity.class).setup().get();
@@ -105,7 +97,7 @@ public class ContractTest extends AppTestCase {
     @Test
     public void initiateCreatesTheContractForPartyB() {
         Account a = loginAs("2");
-        Account b = server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null);
+        Account b = newAccount("1");
         InitiateContractActivity i = Robolectric.buildActivity(InitiateContractActivity.class).setup().get();
         type(i, R.id.party_b_account, b.mobile);
         type(i, R.id.party_a_name, "李四");
@@ -137,7 +129,7 @@ public class ContractTest extends AppTestCase {
     @Test
     public void workerCompletesAndEmployerAbolishes() throws Exception {
         Account a = loginAs("2");
-        Account b = server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null);
+        Account b = newAccount("1");
         Contract kept = contract(a, b);
         Contract dropped = contract(a, b);
 
@@ -176,7 +168,7 @@ public class ContractTest extends AppTestCase {
     @Test
     public void longPressDownloadsTheContractImage() throws Exception {
         Account a = loginAs("2");
-        Contract c = contract(a, server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null));
+        Contract c = contract(a, newAccount("1"));
         ContractDetailActivity d = detail(c);
         // The host binds FileDownloader's declared service (Robolectric binds only what it is given).
         Application app = RuntimeEnvironment.getApplication();

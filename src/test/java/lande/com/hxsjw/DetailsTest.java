@@ -13,13 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 
 import lande.com.hxsjw.bean.CommonBean;
 import lande.com.hxsjw.bean.TradingBean;
@@ -36,21 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
 /** Issue 10: the three details screens, report, call, share and comments. */
 public class DetailsTest extends AppTestCase {
 
-    /** An owner (named 张三) posts through the release action; returns the post's id. */
-    static String post(String releaseAct, String... fields) throws Exception {
-        BackendServer.Account owner = server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null);
+    /** A new owner (named 张三) posts through the release action; returns the post's id. */
+    static String postAsNewOwner(String releaseAct, String... fields) throws Exception {
+        BackendServer.Account owner = newAccount("1");
         owner.name = "张三";
-        String[] kv = new String[fields.length + 4];
-        System.arraycopy(new String[]{"act", releaseAct, "userId", owner.userId}, 0, kv, 0, 4);
-        System.arraycopy(fields, 0, kv, 4, fields.length);
-        server().call("m/user.php", kv);
-        return server().posts.get(server().posts.size() - 1).id;
+        return post(owner, releaseAct, fields);
     }
 
     /** The post as the list screen gets it (list action, Gson). */
@@ -65,7 +60,7 @@ public class DetailsTest extends AppTestCase {
     }
 
     static CommonBean.ListBean job() throws Exception {
-        return row("driver", post("issuseJobs", "type", "A2", "year", "5", "content", "求A2司机岗位",
+        return row("driver", postAsNewOwner("issuseJobs", "type", "A2", "year", "5", "content", "求A2司机岗位",
                 "province", "河南省", "city", "郑州市", "district", "金水区"), CommonBean.ListBean.class);
     }
 
@@ -77,17 +72,9 @@ public class DetailsTest extends AppTestCase {
         return (T) Robolectric.buildActivity((Class) screen, i).setup().get();
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Waits until getUserData has filled the screen's membership fields. */
     static void waitForUser(Object screen) {
-        waitFor(() -> {
-            Field f = screen.getClass().getDeclaredField("isVip");
-            f.setAccessible(true);
-            return !"".equals(f.get(screen));
-        });
+        waitFor(() -> !"".equals(ReflectionHelpers.getField(screen, "isVip")));
     }
 
     @Test
@@ -101,7 +88,7 @@ public class DetailsTest extends AppTestCase {
         assertEquals(View.GONE, d.findViewById(R.id.report).getVisibility());
 
         BackendServer.Account u = loginAs("2");
-        String id = post("serviceadd", "company", "顺达救援", "content", "24小时救援");
+        String id = postAsNewOwner("serviceadd", "company", "顺达救援", "content", "24小时救援");
         server().call("m/user.php", "act", "jubaoadd", "userId", u.userId, "type", "2", "Id", id, "content", "电话打不通");
         CommonBean.ListBean service = row("car_service", id, CommonBean.ListBean.class);
         ServiceDetailsActivity s = start(ServiceDetailsActivity.class, null, service);
@@ -114,7 +101,7 @@ public class DetailsTest extends AppTestCase {
     @Test
     public void tradingDetailsShowBadgesAndPreviewTheTappedPicture() throws Exception {
         String files = "http://localhost:18808/11111/files/";
-        TradingBean.ListBean deal = row("getDealList", post("releaseDeal", "title", "解放J6", "money", "12.5",
+        TradingBean.ListBean deal = row("getDealList", postAsNewOwner("releaseDeal", "title", "解放J6", "money", "12.5",
                 "isDB", "0", "isGK", "1", "isFQ", "1", "imgs", files + "ad1.png," + files + "ad2.png"), TradingBean.ListBean.class);
         TradingDetailsActivity t = start(TradingDetailsActivity.class, null, deal);
         assertEquals("12.5万", text(t, R.id.price));
@@ -153,13 +140,13 @@ public class DetailsTest extends AppTestCase {
         DetailsActivity d = start(DetailsActivity.class, "job", job);
         waitForUser(d);
         click(d.findViewById(R.id.call));
-        assertEquals(RechargeActivity.class.getName(), waitForStarted(d).getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), startedClass(d));
 
         server().makeVip(u.userId, 30);
         d = start(DetailsActivity.class, "job", job);
         waitForUser(d);
         click(d.findViewById(R.id.call));
-        assertEquals(PersonalInformationActivity.class.getName(), waitForStarted(d).getComponent().getClassName());
+        assertEquals(PersonalInformationActivity.class.getName(), startedClass(d));
 
         u.isFull = 1;
         d = start(DetailsActivity.class, "job", job);
@@ -173,7 +160,7 @@ public class DetailsTest extends AppTestCase {
         assertEquals(ReleaseActivity.class.getName() + " recruit",
                 release.getComponent().getClassName() + " " + release.getStringExtra("from"));
 
-        server().call("m/user.php", "act", "owneradd", "userId", u.userId, "content", "招A2司机");
+        post(u, "owneradd", "content", "招A2司机");
         click(d.findViewById(R.id.call));
         Intent dial = waitForStarted(d);
         assertEquals(Intent.ACTION_DIAL + " tel:" + job.getMan_mobile(), dial.getAction() + " " + dial.getData());
@@ -215,7 +202,7 @@ public class DetailsTest extends AppTestCase {
             server().call("m/user.php", "act", "doRev", "userId", u.userId, "type", "1", "xxId", job.getId(),
                     "content", java.util.Base64.getEncoder().encodeToString(("评论" + i).getBytes("UTF-8")));
         }
-        ((EditText) c.findViewById(R.id.content)).setText("司机靠谱");
+        type(c, R.id.content, "司机靠谱");
         click(c.findViewById(R.id.send));
         waitForToast("评论成功");
         RecyclerView list = c.findViewById(R.id.recycler);

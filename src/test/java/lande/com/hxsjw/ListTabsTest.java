@@ -12,16 +12,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -81,7 +78,7 @@ public class ListTabsTest extends AppTestCase {
         owner.deposit = 200;
         String tag = "t" + owner.userId + "-";
         for (int i = 0; i <= 10; i++) {
-            post(act, owner, "content", tag + i, "type", i == 0 ? "A1" : "B2", "year", i == 0 ? "10+年" : "3-5年",
+            post(owner, act, "content", tag + i, "type", i == 0 ? "A1" : "B2", "year", i == 0 ? "10+年" : "3-5年",
                     "latitude", String.valueOf(45.7 + i * 0.01), "longitude", "126.6");
         }
         loginAs("1");
@@ -124,9 +121,9 @@ public class ListTabsTest extends AppTestCase {
         owner.name = "李四";
         String tag = "s" + owner.userId + "-";
         for (int i = 0; i <= 10; i++) {
-            post("serviceadd", owner, "content", tag + i, "company", "救援");
+            post(owner, "serviceadd", "content", tag + i, "company", "救援");
         }
-        post("serviceadd", owner, "content", "other" + owner.userId);
+        post(owner, "serviceadd", "content", "other" + owner.userId);
         loginAs("4");
         MainActivity m = open(near(45.7, 126.6), R.id.service);
         RecyclerView r = view(m, R.id.service, R.id.recycler);
@@ -153,11 +150,11 @@ public class ListTabsTest extends AppTestCase {
         Account owner = server().register(newMobile(), "3", "黑龙江省", "哈尔滨市", "道里区", null);
         String tag = "d" + owner.userId + "-";
         for (int i = 0; i <= 10; i++) {
-            post("releaseDeal", owner, "title", tag + i, "vehicleId", i % 2 == 0 ? "2" : "1",
+            post(owner, "releaseDeal", "title", tag + i, "vehicleId", i % 2 == 0 ? "2" : "1",
                     "brandId", i % 3 == 0 ? "2" : "1", "money", String.valueOf(i * 4), "isDB", i == 0 ? "1" : "0",
                     "isGK", i == 0 ? "1" : "0");
         }
-        post("releaseDeal", owner, "title", "other" + owner.userId);
+        post(owner, "releaseDeal", "title", "other" + owner.userId);
         loginAs("3");
         MainActivity m = open(near(45.7, 126.6), R.id.trading);
         RecyclerView r = view(m, R.id.trading, R.id.recycler);
@@ -216,7 +213,7 @@ public class ListTabsTest extends AppTestCase {
             ShadowActivity.IntentForResult release = shadowOf(m).getNextStartedActivityForResult();
             assertEquals(screens[k].getName(), release.intent.getComponent().getClassName());
             assertEquals(codes[k], release.requestCode & 0xffff);
-            post(RELEASE_ACTS[k], a, "content", "新发布", "title", "新发布", "province", area.getProvince(),
+            post(a, RELEASE_ACTS[k], "content", "新发布", "title", "新发布", "province", area.getProvince(),
                     "city", area.getCity(), "district", area.getDistrict());
             shadowOf(m).receiveResult(release.intent, Activity.RESULT_OK, new Intent().putExtra("isRefresh", "1"));
             RecyclerView r = view(m, TABS[k], R.id.recycler);
@@ -241,7 +238,7 @@ public class ListTabsTest extends AppTestCase {
         area.setRefreshService(true);
         area.setRefreshTrading(true);
         for (String act : RELEASE_ACTS) {
-            post(act, a, "content", "x", "title", "x", "province", area.getProvince(), "city", area.getCity(),
+            post(a, act, "content", "x", "title", "x", "province", area.getProvince(), "city", area.getCity(),
                     "district", area.getDistrict());
         }
         APP.setLocationBean(area);
@@ -253,7 +250,7 @@ public class ListTabsTest extends AppTestCase {
         assertFalse(area.isRefreshJob() || area.isRefreshRecruit() || area.isRefreshService() || area.isRefreshTrading());
 
         for (String act : RELEASE_ACTS) {
-            post(act, a, "content", "y", "title", "y", "province", area.getProvince(), "city", area.getCity(),
+            post(a, act, "content", "y", "title", "y", "province", area.getProvince(), "city", area.getCity(),
                     "district", area.getDistrict());
         }
         c.pause().resume();
@@ -307,13 +304,6 @@ public class ListTabsTest extends AppTestCase {
         return l;
     }
 
-    private static void post(String act, Account a, String... fields) throws Exception {
-        List<String> kv = new ArrayList<>(Arrays.asList("act", act, "userId", a.userId, "province", "黑龙江省",
-                "city", "哈尔滨市", "district", "道里区"));
-        kv.addAll(Arrays.asList(fields));
-        assertEquals("0", server().call("m/user.php", kv.toArray(new String[0])).get("code").getAsString());
-    }
-
     private static int count(String kind, String licence, String year) {
         return (int) server().posts.stream().filter(p -> p.kind.equals(kind)
                 && (licence == null || licence.equals(p.licence)) && (year == null || year.equals(p.year))).count();
@@ -324,18 +314,6 @@ public class ListTabsTest extends AppTestCase {
         Fragment f = tab == R.id.job ? m.jobFragment : tab == R.id.recruit ? m.recruitFragment
                 : tab == R.id.service ? m.serviceFragment : m.tradingFragment;
         return (T) f.getView().findViewById(id);
-    }
-
-    /** Binds row i of the list into a fresh holder, as the RecyclerView would. */
-    private static View row(RecyclerView r, int i) {
-        RecyclerView.Adapter a = r.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(r, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Waits for the list to hold n rows, the first showing the text in the view id. */
@@ -357,13 +335,5 @@ public class ListTabsTest extends AppTestCase {
         pullUp(refresh);
         waitForToast("已经到底了");
         assertEquals(total, r.getAdapter().getItemCount());
-    }
-
-    /** Sets the options picker's first column and confirms. */
-    private static void pick(int index) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(index);
-        click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 }

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Locale;
 
 import lande.com.hxsjw.base.APP;
 import lande.com.hxsjw.bean.LocationBean;
@@ -46,32 +40,13 @@ public class LocationTest extends AppTestCase {
         APP.setLocationBean(null);
     }
 
-    /** A GPS fix at the coordinates, placed in the district of Zhengzhou. */
-    private static void fixAt(double latitude, double longitude, String district) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("河南省");
-        address.setLocality("郑州市");
-        address.setSubLocality(district);
-        ChinaGeocoder.addresses = Collections.singletonList(address);
-    }
-
-    private static TextView text(View root, int id) {
-        return root.findViewById(id);
-    }
-
     @Test
     public void homeShowsTheFixPublishesItAndStoresItOnTheAccount() {
         BackendServer.Account a = loginAs("0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        fixAt(34.7466, 113.6254, "金水区");
+        ChinaGeocoder.fixAt(34.7466, 113.6254, "河南省", "郑州市", "金水区");
         MainActivity main = MainAndHomeTest.startMain();
-        TextView location = text(MainAndHomeTest.home(main).getView(), R.id.location_txt);
+        TextView location = MainAndHomeTest.home(main).getView().findViewById(R.id.location_txt);
         waitFor(() -> "金水区".equals(location.getText().toString()));
         LocationBean bean = APP.getLocationBean();
         assertEquals(Arrays.asList("河南省", "郑州市", "金水区", "34.7466", "113.6254"), Arrays.asList(bean.getProvince(),
@@ -110,11 +85,11 @@ public class LocationTest extends AppTestCase {
     public void failedFixShowsItsMessage() {
         loginAs("0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        fixAt(34.7466, 113.6254, "金水区");
+        ChinaGeocoder.fixAt(34.7466, 113.6254, "河南省", "郑州市", "金水区");
         ChinaGeocoder.addresses = null;
         MainActivity main = MainAndHomeTest.startMain();
         waitForToast("未能获取所在地区");
-        assertEquals("选择地区", text(MainAndHomeTest.home(main).getView(), R.id.location_txt).getText().toString());
+        assertEquals("选择地区", text(MainAndHomeTest.home(main).getView(), R.id.location_txt));
     }
 
     @Test
@@ -126,7 +101,7 @@ public class LocationTest extends AppTestCase {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LocationActivity.class.getName(), request.intent.getComponent().getClassName());
         LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, request.intent).setup().get();
-        assertEquals("选择地区", text(picker.getWindow().getDecorView(), R.id.title).getText().toString());
+        assertEquals("选择地区", text(picker, R.id.title));
         RecyclerView provinces = picker.findViewById(R.id.province_recycler);
         RecyclerView cities = picker.findViewById(R.id.city_recycler);
         RecyclerView districts = picker.findViewById(R.id.district_recycler);
@@ -144,9 +119,7 @@ public class LocationTest extends AppTestCase {
         MainAndHomeTest.clickRow(cities, "洛阳市");
         MainAndHomeTest.clickRow(districts, "西工区");
         assertEquals(Arrays.asList("河南省", "洛阳市", "西工区"), Arrays.asList(
-                text(picker.getWindow().getDecorView(), R.id.show_province).getText().toString(),
-                text(picker.getWindow().getDecorView(), R.id.show_city).getText().toString(),
-                text(picker.getWindow().getDecorView(), R.id.show_district).getText().toString()));
+                text(picker, R.id.show_province), text(picker, R.id.show_city), text(picker, R.id.show_district)));
 
         click(picker.findViewById(R.id.txt));
         assertTrue(picker.isFinishing());
@@ -159,7 +132,7 @@ public class LocationTest extends AppTestCase {
         assertEquals(1, shadowOf(picker).getResultCode());
         assertEquals("河南省", result.getStringExtra("province"));
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), result);
-        assertEquals("西工区", text(home, R.id.location_txt).getText().toString());
+        assertEquals("西工区", text(home, R.id.location_txt));
     }
 
     @Test
@@ -169,9 +142,9 @@ public class LocationTest extends AppTestCase {
         LocationActivity picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
         RecyclerView provinces = picker.findViewById(R.id.province_recycler);
         waitFor(() -> provinces.getAdapter().getItemCount() > 1);
-        fixAt(34.6197, 112.4540, "涧西区");
+        ChinaGeocoder.fixAt(34.6197, 112.4540, "河南省", "郑州市", "涧西区");
         MainAndHomeTest.clickRow(provinces, "当前定位");
-        waitFor(() -> "涧西区".equals(text(picker.getWindow().getDecorView(), R.id.show_district).getText().toString()));
+        waitFor(() -> "涧西区".equals(text(picker, R.id.show_district)));
         click(picker.findViewById(R.id.txt));
         waitFor(() -> "涧西区".equals(a.locDistrict));
         assertEquals("34.6197", a.latitude);

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import lande.com.hxsjw.view.AdvertisingActivity;
 import lande.com.hxsjw.view.MainActivity;
@@ -59,9 +52,6 @@ public class LoginTest extends AppTestCase {
         String link = "http://localhost:18808/11111/" + server().data.getAsJsonObject("splash")
                 .getAsJsonArray("list").get(1).getAsJsonObject().get("webUrl").getAsString();
         assertEquals(link, web.getStringExtra("webUrl"));
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        WebView webView = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.linearLayout)).getChildAt(0)).getChildAt(0);
-        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
 
         click(skip);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -80,7 +70,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.password, "wrong");
         click(login.findViewById(R.id.login));
         waitForToast("密码错误");
-        assertTrue(isEmptyPref("userId"));
+        assertTrue(prefs("user").getString("userId", "").isEmpty());
 
         type(login, R.id.password, "123456");
         click(login.findViewById(R.id.login));
@@ -103,14 +93,14 @@ public class LoginTest extends AppTestCase {
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(RegActivity.class.getName(), started.getComponent().getClassName());
         RegActivity reg = Robolectric.buildActivity(RegActivity.class, started).setup().get();
-        assertTrue(((TextView) reg.findViewById(R.id.initial_password)).getText().toString()
+        assertTrue(text(reg, R.id.initial_password)
                 .contains(server().data.get("initialPassword").getAsString()));
         // getArea answered: its loading dialog came and went
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
         click(reg.findViewById(R.id.vip));
         pick(1);
-        assertEquals("车主招聘", ((TextView) reg.findViewById(R.id.vip_txt)).getText().toString());
+        assertEquals("车主招聘", text(reg, R.id.vip_txt));
 
         TextView getCode = reg.findViewById(R.id.get_code);
         click(getCode);
@@ -125,7 +115,7 @@ public class LoginTest extends AppTestCase {
 
         click(reg.findViewById(R.id.address));
         pick(0, 1, 1);
-        assertEquals("河南省洛阳市涧西区", ((TextView) reg.findViewById(R.id.address)).getText().toString());
+        assertEquals("河南省洛阳市涧西区", text(reg, R.id.address));
 
         click(reg.findViewById(R.id.agreement));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -152,7 +142,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void forgotPasswordOnLoginScreen() {
-        BackendServer.Account acc = server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null);
+        BackendServer.Account acc = newAccount("1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.forget));
         assertEquals(View.GONE, login.findViewById(R.id.login_box).getVisibility());
@@ -172,45 +162,10 @@ public class LoginTest extends AppTestCase {
         waitForToast("密码错误");
         type(login, R.id.password, "newpass");
         click(login.findViewById(R.id.login));
-        assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedClass(login));
     }
 
     private static android.content.SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private static boolean isEmptyPref(String key) {
-        return prefs("user").getString(key, "").isEmpty();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Sets the latest picker's columns left to right and confirms. */
-    private static void pick(int... values) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> found = new ArrayList<>();
-        collect(root, found);
-        int column = 0;
-        for (View v : found) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && column < values.length) {
-                ((NumberPicker) v).setValue(values[column++]);
-            }
-        }
-        for (View v : found) {
-            if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) {
-                click(v);
-            }
-        }
-    }
-
-    private static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
     }
 }

@@ -141,7 +141,7 @@ public class MainAndHomeTest extends AppTestCase {
         });
         assertEquals("解冻后有0条消息待查看", ((TextView) pop[0].findViewById(R.id.tips)).getText().toString());
         click(pop[0].findViewById(R.id.confirm));
-        assertEquals(RechargeActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), startedClass(main));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
@@ -149,7 +149,7 @@ public class MainAndHomeTest extends AppTestCase {
 
     @Test
     public void homeShowsAdsNewsAndNoticesAndOpensTheirScreens() {
-        BackendServer.Account a = loginAs("0");
+        loginAs("0");
         MainActivity main = startMain();
         View root = home(main).getView();
         RecyclerView news = root.findViewById(R.id.recycler);
@@ -170,11 +170,11 @@ public class MainAndHomeTest extends AppTestCase {
         assertEquals(BASE + "m/index.php?act=newsDetail&id=" + item(0, "id"), web.getStringExtra("webUrl"));
 
         click(ticker);
-        assertEquals(MessageActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(MessageActivity.class.getName(), startedClass(main));
         click(root.findViewById(R.id.notice));
-        assertEquals(NoticeActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(NoticeActivity.class.getName(), startedClass(main));
         click(root.findViewById(R.id.mine_txt));
-        assertEquals(PersonCenterActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(PersonCenterActivity.class.getName(), startedClass(main));
 
         List<?> shown = ReflectionHelpers.getField(home(main), "list");
         shown.clear();
@@ -206,18 +206,18 @@ public class MainAndHomeTest extends AppTestCase {
         waitFor(() -> root.findViewById(R.id.mine).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.mine_txt).getVisibility());
         click(root.findViewById(R.id.mine));
-        assertEquals(PersonCenterActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(PersonCenterActivity.class.getName(), startedClass(main));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().clear().commit();
         click(root.findViewById(R.id.mine));
-        assertEquals(LoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedClass(main));
     }
 
     @Test
     public void newsListPagesToTheLastPageRefreshesAndOpensAnItem() {
         int total = server().data.getAsJsonArray("news").size();
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        assertEquals("头条新闻", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        assertEquals("头条新闻", text(notice, R.id.title));
         RecyclerView list = notice.findViewById(R.id.recycler);
         SmartRefreshLayout refresh = notice.findViewById(R.id.refresh);
         int size = server().data.get("pageSize").getAsInt();
@@ -241,7 +241,7 @@ public class MainAndHomeTest extends AppTestCase {
         String url = BASE + "m/index.php?act=newsDetail&id=1";
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WebActivity.class).putExtra("title", "新闻详情").putExtra("webUrl", url)).setup().get();
-        assertEquals("新闻详情", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals("新闻详情", text(web, R.id.title));
         ViewGroup parent = web.findViewById(R.id.linearLayout);
         WebView view = (WebView) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());

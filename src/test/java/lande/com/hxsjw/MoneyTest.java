@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -29,45 +28,12 @@ import stub.backend.BackendServer.Account;
 /** Issue 13: recharge, withdrawal, records and invitations. */
 public class MoneyTest extends AppTestCase {
 
-    /** The first view under root whose text is text (null if none). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Row i of the list, bound by the screen's own adapter. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter a = list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** Picks the first recharge package once the list has arrived. */
     private RechargeActivity rechargeScreen() {
         RechargeActivity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitFor(() -> text(r, R.id.can_balance).contains("可用余额"));
         click(r.findViewById(R.id.select_recharge_type));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        pick();
         assertEquals("月度会员（30元/30天）", text(r, R.id.recharge_type));
         return r;
     }
@@ -87,7 +53,7 @@ public class MoneyTest extends AppTestCase {
         waitFor(() -> latestToast().startsWith("充值成功，会员有效期至"));
         assertTrue(a.isVip());
         assertEquals(70, a.balance, 0.001);
-        assertEquals(PersonalInformationActivity.class.getName(), waitForStarted(r).getComponent().getClassName());
+        assertEquals(PersonalInformationActivity.class.getName(), startedClass(r));
         assertTrue(r.isFinishing());
     }
 
@@ -119,15 +85,14 @@ public class MoneyTest extends AppTestCase {
         assertEquals("张三", text(w, R.id.card_name));
 
         click(w.findViewById(R.id.select_bank_account));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(withText(picker, "选择提现账户"));
-        click(withText(picker, "确定"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择提现账户"));
+        pick();
         assertEquals("银行账户", text(w, R.id.bank_account));
 
-        ((TextView) w.findViewById(R.id.withdrawal_money)).setText("50");
+        type(w, R.id.withdrawal_money, "50");
         click(w.findViewById(R.id.confirm));
         assertEquals("最低提现100元", latestToast());
-        ((TextView) w.findViewById(R.id.withdrawal_money)).setText("120");
+        type(w, R.id.withdrawal_money, "120");
         click(w.findViewById(R.id.confirm));
         waitForToast("提现申请已提交，请等待审核");
         assertEquals(30, a.balance, 0.001);

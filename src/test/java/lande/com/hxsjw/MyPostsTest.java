@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
@@ -29,11 +27,6 @@ import stub.backend.BackendServer;
 /** Issue 14: my posts (resend, delete, open) and my reports. */
 public class MyPostsTest extends AppTestCase {
 
-    static View row(RecyclerView list, int position, int id) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     static List<String> tabList(String act) throws Exception {
         List<String> ids = new ArrayList<>();
         for (JsonElement row : server().call("m/user.php", "act", act, "page", "1").getAsJsonObject("data").getAsJsonArray("list")) {
@@ -48,27 +41,25 @@ public class MyPostsTest extends AppTestCase {
         u.name = "李四";
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            server().call("m/user.php", "act", "issuseJobs", "userId", u.userId, "type", "B2", "content", "求职" + i);
-            ids.add(server().posts.get(server().posts.size() - 1).id);
+            ids.add(post(u, "issuseJobs", "type", "B2", "content", "求职" + i));
         }
         ResendActivity screen = Robolectric.buildActivity(ResendActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        row(list, 1, R.id.item).performClick();
+        row(list, 1).findViewById(R.id.item).performClick();
         Intent open = waitForStarted(screen);
         CommonBean.ListBean opened = (CommonBean.ListBean) open.getSerializableExtra("entity");
         assertEquals(DetailsActivity.class.getName() + " job " + ids.get(9) + " 求职9",
                 open.getComponent().getClassName() + " " + open.getStringExtra("from") + " " + opened.getId() + " " + opened.getContent());
 
-        click(row(list, 1, R.id.resend));
+        click(row(list, 1).findViewById(R.id.resend));
         waitForToast("重新发布成功");
         assertEquals(ids.get(9), tabList("driver").get(0));
 
         pullUp(screen.findViewById(R.id.refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollToPosition(0);
-        click(row(list, 0, R.id.del));
+        click(row(list, 0).findViewById(R.id.del));
         waitForToast("删除成功");
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertFalse(tabList("driver").contains(ids.get(10)));
@@ -76,24 +67,24 @@ public class MyPostsTest extends AppTestCase {
 
     @Test
     public void myReportsOpenTheReportedPostByItsKind() throws Exception {
-        String job = DetailsTest.post("issuseJobs", "type", "A2", "content", "求A2司机岗位");
-        String deal = DetailsTest.post("releaseDeal", "title", "解放J6", "money", "12.5", "content", "车况好");
+        String job = DetailsTest.postAsNewOwner("issuseJobs", "type", "A2", "content", "求A2司机岗位");
+        String deal = DetailsTest.postAsNewOwner("releaseDeal", "title", "解放J6", "money", "12.5", "content", "车况好");
         BackendServer.Account u = loginAs("2");
         server().call("m/user.php", "act", "jubaoadd", "userId", u.userId, "type", "0", "Id", job, "content", "虚假信息");
         server().call("m/user.php", "act", "jubaoadd", "userId", u.userId, "type", "3", "Id", deal, "content", "价格不实");
         Activity screen = Robolectric.buildActivity(MyReportActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("汽车交易", ((TextView) row(list, 0, R.id.type)).getText().toString());
-        assertEquals("张三", ((TextView) row(list, 0, R.id.name)).getText().toString());
+        assertEquals("汽车交易", text(row(list, 0), R.id.type));
+        assertEquals("张三", text(row(list, 0), R.id.name));
 
-        row(list, 0, R.id.item).performClick();
+        row(list, 0).findViewById(R.id.item).performClick();
         Intent open = waitForStarted(screen);
         TradingBean.ListBean t = (TradingBean.ListBean) open.getSerializableExtra("entity");
         assertEquals(TradingDetailsActivity.class.getName() + " 解放J6 价格不实",
                 open.getComponent().getClassName() + " " + t.getTitle() + " " + t.getJubao_content());
 
-        click(row(list, 1, R.id.item));
+        click(row(list, 1).findViewById(R.id.item));
         open = waitForStarted(screen);
         CommonBean.ListBean c = (CommonBean.ListBean) open.getSerializableExtra("entity");
         assertEquals(DetailsActivity.class.getName() + " job " + job + " 虚假信息",

@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -59,17 +57,9 @@ public class PersonCenterTest extends AppTestCase {
         return c;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String startedClass(Activity a) {
-        return waitForStarted(a).getComponent().getClassName();
-    }
-
     @Test
     public void centreShowsAccountAndOpensEntriesBehindGates() throws Exception {
-        BackendServer.Account a = server().register(newMobile(), "1", "河南省", "郑州市", "金水区", null);
+        BackendServer.Account a = newAccount("1");
         server().makeVip(a.userId, 30);
         PersonCenterActivity c = centre(a);
         assertEquals("12.50元", text(c, R.id.balance));
@@ -99,7 +89,7 @@ public class PersonCenterTest extends AppTestCase {
                         new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
 
         // a member that is no VIP is sent to recharge to share
-        PersonCenterActivity n = centre(server().register(newMobile(), "3", "河南省", "郑州市", "金水区", null));
+        PersonCenterActivity n = centre(newAccount("3"));
         assertEquals(View.GONE, n.findViewById(R.id.isShowContract).getVisibility());
         click(n.findViewById(R.id.share));
         assertEquals("只有VIP用户才能分享", latestToast());
@@ -108,7 +98,7 @@ public class PersonCenterTest extends AppTestCase {
 
     @Test
     public void pushSwitchCacheShareAndUpdateCheck() throws Exception {
-        BackendServer.Account a = server().register(newMobile(), "2", "河南省", "郑州市", "金水区", null);
+        BackendServer.Account a = newAccount("2");
         server().makeVip(a.userId, 30);
         PersonCenterActivity c = centre(a);
         click(c.findViewById(R.id.push));
@@ -148,19 +138,6 @@ public class PersonCenterTest extends AppTestCase {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE).contains("alias"));
     }
 
-    /** Picks a small PNG through the picture popup's album, answering the pick intent. */
-    private static void pick(Activity a, int tapId) throws Exception {
-        click(a.findViewById(tapId));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File png = File.createTempFile("pick", ".png", a.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-    }
-
     @Test
     public void personalInformationCompletesProfileAndUploadsAvatar() throws Exception {
         BackendServer.Account a = loginAs("1");
@@ -168,12 +145,12 @@ public class PersonCenterTest extends AppTestCase {
         waitFor(() -> a.mobile.equals(text(p, R.id.phone)));
         click(p.findViewById(R.id.commit));
         assertEquals("请输入姓名", latestToast());
-        ((EditText) p.findViewById(R.id.name_edit)).setText("李四");
-        ((EditText) p.findViewById(R.id.wx_edit)).setText("wx_ls");
+        type(p, R.id.name_edit, "李四");
+        type(p, R.id.wx_edit, "wx_ls");
         click(p.findViewById(R.id.commit));
         assertEquals("请上传身份正面照片", latestToast());
-        pick(p, R.id.positive);
-        pick(p, R.id.reverse);
+        pickPictures(p, R.id.positive, png(Color.RED));
+        pickPictures(p, R.id.reverse, png(Color.GREEN));
         click(p.findViewById(R.id.commit));
         waitForToast("资料已完善");
         assertEquals("李四", p.getSharedPreferences("user", Context.MODE_PRIVATE).getString("name", null));
@@ -182,7 +159,7 @@ public class PersonCenterTest extends AppTestCase {
         assertEquals("wx_ls", a.weixin);
         assertTrue(server().files.containsKey(a.idCardVerso.substring(6)));
 
-        pick(p, R.id.img);
+        pickPictures(p, R.id.img, png(Color.BLUE));
         waitForToast("头像上传成功");
         assertTrue(a.headerImg.startsWith("files/head_" + a.userId));
     }
@@ -215,13 +192,13 @@ public class PersonCenterTest extends AppTestCase {
     public void modifyPasswordNeedsTheOldOneAndOnlyTheNewOneLogsIn() throws Exception {
         BackendServer.Account a = loginAs("2");
         ModifyPasswordActivity m = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-        ((EditText) m.findViewById(R.id.original_password)).setText("wrong1");
-        ((EditText) m.findViewById(R.id.new_password)).setText("654321");
-        ((EditText) m.findViewById(R.id.confirm_password)).setText("654321");
+        type(m, R.id.original_password, "wrong1");
+        type(m, R.id.new_password, "654321");
+        type(m, R.id.confirm_password, "654321");
         click(m.findViewById(R.id.confirm));
         waitForToast("原密码错误");
         assertFalse(m.isFinishing());
-        ((EditText) m.findViewById(R.id.original_password)).setText("123456");
+        type(m, R.id.original_password, "123456");
         click(m.findViewById(R.id.confirm));
         waitForToast("密码修改成功");
         assertTrue(m.isFinishing());
@@ -243,7 +220,7 @@ public class PersonCenterTest extends AppTestCase {
         assertFalse(text(cs, R.id.content).isEmpty());
 
         FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) f.findViewById(R.id.content)).setText("希望增加夜间模式");
+        type(f, R.id.content, "希望增加夜间模式");
         click(f.findViewById(R.id.commit));
         waitForToast("感谢您的反馈");
         assertTrue(f.isFinishing());

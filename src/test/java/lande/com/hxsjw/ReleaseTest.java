@@ -7,34 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import lande.com.hxsjw.base.APP;
@@ -50,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer.Account;
@@ -70,7 +52,7 @@ public class ReleaseTest extends AppTestCase {
         ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class, job).setup().get();
         TextView name = act.findViewById(R.id.name);
         waitFor(() -> "张三".equals(name.getText().toString()));
-        assertEquals("发布求职", ((TextView) act.findViewById(R.id.title)).getText().toString());
+        assertEquals("发布求职", text(act, R.id.title));
 
         click(act.findViewById(R.id.confirm));
         waitForToast("请选择驾照类型");
@@ -78,9 +60,9 @@ public class ReleaseTest extends AppTestCase {
         pick(4);
         click(act.findViewById(R.id.driving_age));
         pick(2);
-        ((EditText) act.findViewById(R.id.details_information)).setText("找长途车");
+        type(act, R.id.details_information, "找长途车");
         click(act.findViewById(R.id.isLocation));
-        assertEquals("河南省郑州市金水区", ((TextView) act.findViewById(R.id.address)).getText().toString());
+        assertEquals("河南省郑州市金水区", text(act, R.id.address));
 
         click(act.findViewById(R.id.confirm));
         waitFor(act::isFinishing);
@@ -101,18 +83,18 @@ public class ReleaseTest extends AppTestCase {
         a.name = "钱七";
         ReleaseActivity act = Robolectric.buildActivity(ReleaseActivity.class,
                 new Intent().putExtra("from", "recruit")).setup().get();
-        waitFor(() -> "钱七".equals(((TextView) act.findViewById(R.id.name)).getText().toString()));
+        waitFor(() -> "钱七".equals(text(act, R.id.name)));
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         waitForToast("定位超时，未能获取位置");
-        assertEquals("河南省郑州市金水区", ((TextView) act.findViewById(R.id.address)).getText().toString());
-        assertEquals("发布招聘", ((TextView) act.findViewById(R.id.title)).getText().toString());
+        assertEquals("河南省郑州市金水区", text(act, R.id.address));
+        assertEquals("发布招聘", text(act, R.id.title));
         click(act.findViewById(R.id.license_type));
         pick(0);
         click(act.findViewById(R.id.driving_age));
         pick(3);
         click(act.findViewById(R.id.confirm));
         waitForToast("请输入详细信息");
-        ((EditText) act.findViewById(R.id.details_information)).setText("招牵引车司机");
+        type(act, R.id.details_information, "招牵引车司机");
         click(act.findViewById(R.id.confirm));
         waitFor(act::isFinishing);
         Post p = lastPost(a);
@@ -129,26 +111,14 @@ public class ReleaseTest extends AppTestCase {
         a.name = "王五";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(38.04);
-        fix.setLongitude(114.51);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
-        Address where = new Address(Locale.CHINA);
-        where.setAdminArea("河北省");
-        where.setLocality("石家庄市");
-        where.setSubLocality("长安区");
-        ChinaGeocoder.addresses = Collections.singletonList(where);
+        ChinaGeocoder.fixAt(38.04, 114.51, "河北省", "石家庄市", "长安区");
 
         ReleaseServiceActivity act = Robolectric.buildActivity(ReleaseServiceActivity.class).setup().get();
-        TextView address = act.findViewById(R.id.address);
-        waitFor(() -> "王五".equals(((TextView) act.findViewById(R.id.name)).getText().toString())
-                && "河北省石家庄市长安区".equals(address.getText().toString()));
-        ((EditText) act.findViewById(R.id.details_information)).setText("24小时道路救援");
+        waitFor(() -> "王五".equals(text(act, R.id.name)) && "河北省石家庄市长安区".equals(text(act, R.id.address)));
+        type(act, R.id.details_information, "24小时道路救援");
         click(act.findViewById(R.id.confirm));
         waitForToast("请输入公司姓名");
-        ((EditText) act.findViewById(R.id.company_name)).setText("快援公司");
+        type(act, R.id.company_name, "快援公司");
         click(act.findViewById(R.id.confirm));
         waitFor(act::isFinishing);
         assertEquals("1", shadowOf(act).getResultIntent().getStringExtra("isRefresh"));
@@ -186,7 +156,7 @@ public class ReleaseTest extends AppTestCase {
         here.setLatitude("34.75");
         here.setLongitude("113.66");
         APP.setLocationBean(here);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainAndHomeTest.startMain();
         click(main.findViewById(R.id.trading));
         View release = main.tradingFragment.getView().findViewById(R.id.release);
         waitFor(() -> release.getVisibility() == View.VISIBLE);
@@ -195,39 +165,27 @@ public class ReleaseTest extends AppTestCase {
         assertEquals(ReleaseTradingActivity.class.getName(), started.intent.getComponent().getClassName());
         ReleaseTradingActivity act = Robolectric.buildActivity(ReleaseTradingActivity.class, started.intent).setup().get();
 
-        File cover = png("cover.png", Color.RED);
-        File one = png("one.png", Color.GREEN);
-        File two = png("two.png", Color.BLUE);
+        File cover = png(Color.RED);
+        File two = png(Color.BLUE);
         click(act.findViewById(R.id.confirm));
         waitForToast("请选择车辆主图");
-        click(act.findViewById(R.id.car_primary_img));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
-        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        pickPictures(act, R.id.car_primary_img, cover);
         click(act.findViewById(R.id.confirm));
         waitForToast("请选择轮播照片");
         ImageView bannerTwo = act.findViewById(R.id.banner_two);
         Drawable add = bannerTwo.getDrawable();
-        click(bannerTwo);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
-        pick = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(one));
-        clip.addItem(new ClipData.Item(Uri.fromFile(two)));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertTrue(pickPictures(act, R.id.banner_two, png(Color.GREEN), two).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         waitFor(() -> bannerTwo.getDrawable() != add);
 
-        ((EditText) act.findViewById(R.id.car_title)).setText("九成新牵引车");
-        ((EditText) act.findViewById(R.id.car_price)).setText("18.5");
+        type(act, R.id.car_title, "九成新牵引车");
+        type(act, R.id.car_price, "18.5");
         click(act.findViewById(R.id.car_type));
         pick(1);
         click(act.findViewById(R.id.car_brand));
         pick(0);
         click(act.findViewById(R.id.car_time));
         pick(0);
-        ((EditText) act.findViewById(R.id.car_horsepower)).setText("460");
+        type(act, R.id.car_horsepower, "460");
         click(act.findViewById(R.id.yes));
         click(act.findViewById(R.id.isDB));
         click(act.findViewById(R.id.isLocation));
@@ -254,43 +212,6 @@ public class ReleaseTest extends AppTestCase {
                 ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString()));
         ImageView img = list.getChildAt(0).findViewById(R.id.img);
         waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
-    }
-
-    private static File png(String name, int color) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** Sets the visible columns of the latest picker left to right, then confirms. */
-    static void pick(int... values) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), views);
-        int i = 0;
-        for (View v : views) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && i < values.length) {
-                ((NumberPicker) v).setValue(values[i++]);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof Button && "确定".equals(((Button) v).getText().toString())) {
-                click(v);
-            }
-        }
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private Post lastPost(Account a) {

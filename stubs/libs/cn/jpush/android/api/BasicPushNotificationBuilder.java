@@ -2,12 +2,11 @@
 // (sound, vibration, lights) a push notification is built with.
 package cn.jpush.android.api;
 
-import android.app.Notification;
 import android.content.Context;
 
 public class BasicPushNotificationBuilder {
 
-    public int notificationDefaults = Notification.DEFAULT_ALL;
+    public int notificationDefaults;
 
     public BasicPushNotificationBuilder(Context context) {
     }

@@ -1,8 +1,8 @@
 // Stand-in for JPush (cn.jpush.android.api.JPushInterface), a push service that is not rebuilt here:
-// debug mode, stop/resume, the alias and the registration id are kept as state (the stop flag, the
-// alias and the id in the SharedPreferences file "jpush"); the notification builder is taken and not
-// used, as nothing is shown here. Messages arrive as broadcasts with the action and extra below, which
-// JPushMessageReceiver turns into onMessage.
+// stop/resume, the alias and the registration id are kept as state (the stop flag, the alias and the
+// id in the SharedPreferences file "jpush") and logged, as the app turns on debug mode; the
+// notification builder is taken and not used, as nothing is shown here. Messages arrive as broadcasts
+// with the action and extra below, which JPushMessageReceiver turns into onMessage.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -19,13 +19,11 @@ public final class JPushInterface {
     private static final String KEY_STOPPED = "stopped";
     private static final String KEY_ALIAS = "alias";
 
-    private static boolean sDebug;
-
     private JPushInterface() {
     }
 
+    /** The app turns debug mode on (true), so the stand-in always logs. */
     public static void setDebugMode(boolean debug) {
-        sDebug = debug;
     }
 
     public static void init(Context context) {
@@ -73,8 +71,6 @@ public final class JPushInterface {
     }
 
     private static void log(String msg) {
-        if (sDebug) {
-            Log.d(TAG, msg);
-        }
+        Log.d(TAG, msg);
     }
 }

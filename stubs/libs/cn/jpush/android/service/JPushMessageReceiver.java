@@ -1,6 +1,7 @@
 // Stand-in for JPush (cn.jpush.android.service.JPushMessageReceiver): a BroadcastReceiver that turns a
-// delivered message intent (action JPushInterface.ACTION_MESSAGE_RECEIVED with the extra EXTRA_EXTRA)
-// into onMessage(Context, CustomMessage), unless push is stopped.
+// delivered message intent (action JPushInterface.ACTION_MESSAGE_RECEIVED, the only one the app's
+// receiver is registered for, with the extra EXTRA_EXTRA) into onMessage(Context, CustomMessage),
+// unless push is stopped.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -14,8 +15,7 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())
-                || JPushInterface.isPushStopped(context)) {
+        if (JPushInterface.isPushStopped(context)) {
             return;
         }
         CustomMessage message = new CustomMessage();

@@ -101,11 +101,11 @@ public class AMapLocationClient {
         locationManager.removeUpdates(update);
     }
 
-    /** Looks the fix's address up off the main thread, then delivers it. */
     private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
+    /** Looks the fix's address up off the main thread, then delivers it. */
     private void resolve(final Location location, final int current) {
         new Thread(new Runnable() {
             @Override

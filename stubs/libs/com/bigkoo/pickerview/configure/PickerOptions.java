@@ -15,8 +15,6 @@ public class PickerOptions {
     public OnOptionsSelectListener optionsSelectListener;
     public OnTimeSelectListener timeSelectListener;
     public String textContentTitle = "";
-    public String textContentConfirm = "确定";
-    public String textContentCancel = "取消";
     public int textColorCenter = Color.BLACK;
     /** In sp. */
     public int textSizeContent = 18;

@@ -32,7 +32,7 @@ public abstract class BasePickerView {
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         Button cancel = new Button(context);
-        cancel.setText(options.textContentCancel);
+        cancel.setText("取消");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public abstract class BasePickerView {
         title.setText(options.textContentTitle);
         title.setGravity(Gravity.CENTER);
         Button submit = new Button(context);
-        submit.setText(options.textContentConfirm);
+        submit.setText("确定");
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

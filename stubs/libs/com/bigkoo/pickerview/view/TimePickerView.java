@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview.view.TimePickerView): year, month and
-// day columns within the builder's date range, starting at today (kept within the range);
-// confirming reports the chosen day.
+// day columns within the builder's date range (which the app always sets, from today on), starting
+// at today; confirming reports the chosen day, moved into the range.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -23,11 +23,9 @@ public class TimePickerView extends BasePickerView {
         year.setFormatter(suffix("年"));
         month.setFormatter(suffix("月"));
         day.setFormatter(suffix("日"));
-        Calendar start = options.startDate != null ? options.startDate : dayOf(1900, 1, 1);
-        Calendar end = options.endDate != null ? options.endDate : dayOf(2100, 12, 31);
-        Calendar selected = clamp(Calendar.getInstance());
-        year.setMinValue(start.get(Calendar.YEAR));
-        year.setMaxValue(end.get(Calendar.YEAR));
+        Calendar today = Calendar.getInstance();
+        year.setMinValue(options.startDate.get(Calendar.YEAR));
+        year.setMaxValue(options.endDate.get(Calendar.YEAR));
         month.setMinValue(1);
         month.setMaxValue(12);
         day.setMinValue(1);
@@ -39,9 +37,9 @@ public class TimePickerView extends BasePickerView {
         };
         year.onChange = refreshDays;
         month.onChange = refreshDays;
-        year.setValue(selected.get(Calendar.YEAR));
-        month.setValue(selected.get(Calendar.MONTH) + 1);
-        day.setValue(selected.get(Calendar.DAY_OF_MONTH));
+        year.setValue(today.get(Calendar.YEAR));
+        month.setValue(today.get(Calendar.MONTH) + 1);
+        day.setValue(today.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override
@@ -51,16 +49,11 @@ public class TimePickerView extends BasePickerView {
         options.timeSelectListener.onTimeSelect(clamp(chosen).getTime(), v);
     }
 
-    /** The day of c, moved into the builder's range if it lies before or after it. */
+    /** The day c, moved into the builder's range if it lies before or after it. */
     private Calendar clamp(Calendar c) {
-        Calendar result = dayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        if (options.startDate != null && result.before(startOfDay(options.startDate))) {
-            return startOfDay(options.startDate);
-        }
-        if (options.endDate != null && result.after(startOfDay(options.endDate))) {
-            return startOfDay(options.endDate);
-        }
-        return result;
+        Calendar first = startOfDay(options.startDate);
+        Calendar last = startOfDay(options.endDate);
+        return c.before(first) ? first : c.after(last) ? last : c;
     }
 
     private static Calendar startOfDay(Calendar c) {

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -26,8 +25,8 @@ import java.util.List;
 public class PictureSelector {
     /** The application, for reading picked content and writing copies in obtainMultipleResult. */
     private static Context appContext;
-    /** The limit of the latest album request. */
-    private static int maxSelectNum = Integer.MAX_VALUE;
+    /** The limit of the latest request. */
+    private static int maxSelectNum;
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -99,8 +98,8 @@ public class PictureSelector {
     /** The options of one pick. Those about the library's own album screen have no platform counterpart. */
     public class PictureSelectionModel {
         private final Intent intent;
-        private int maxSelectNum = Integer.MAX_VALUE;
-        private boolean multiple;
+        /** The camera takes one picture; the album takes up to the limit the app sets. */
+        private int maxSelectNum = 1;
 
         PictureSelectionModel(Intent intent) {
             this.intent = intent;
@@ -116,8 +115,8 @@ public class PictureSelector {
             return this;
         }
 
+        /** The app's album picks are all PictureConfig.MULTIPLE, up to maxSelectNum. */
         public PictureSelectionModel selectionMode(int selectionMode) {
-            multiple = selectionMode == PictureConfig.MULTIPLE;
             return this;
         }
 
@@ -160,7 +159,7 @@ public class PictureSelector {
 
         public void forResult(int requestCode) {
             PictureSelector.maxSelectNum = maxSelectNum;
-            if (multiple && maxSelectNum > 1) {
+            if (maxSelectNum > 1) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
             activity.startActivityForResult(intent, requestCode);

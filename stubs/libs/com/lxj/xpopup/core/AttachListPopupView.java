@@ -1,5 +1,5 @@
 // Stand-in for XPopup 1.x's attach list (XPopup.Builder.asAttachList): a list of text items shown
-// at the watched view; tapping an item closes the popup and reports the item.
+// below the watched view; tapping an item closes the popup and reports the item.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,13 +15,11 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class AttachListPopupView extends BasePopupView {
     private final String[] data;
-    private final int[] iconIds;
     private final OnSelectListener selectListener;
 
-    public AttachListPopupView(@NonNull Context context, String[] data, int[] iconIds, OnSelectListener selectListener) {
+    public AttachListPopupView(@NonNull Context context, String[] data, OnSelectListener selectListener) {
         super(context);
         this.data = data;
-        this.iconIds = iconIds;
         this.selectListener = selectListener;
     }
 
@@ -37,10 +36,6 @@ public class AttachListPopupView extends BasePopupView {
             item.setTextColor(Color.BLACK);
             item.setGravity(Gravity.CENTER_VERTICAL);
             item.setPadding(padding * 2, padding, padding * 2, padding);
-            if (iconIds != null && i < iconIds.length) {
-                item.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
-                item.setCompoundDrawablePadding(padding);
-            }
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -51,5 +46,14 @@ public class AttachListPopupView extends BasePopupView {
             list.addView(item);
         }
         addView(list);
+    }
+
+    @Override
+    void place(WindowManager.LayoutParams lp) {
+        int[] location = new int[2];
+        popupInfo.atView.getLocationOnScreen(location);
+        lp.gravity = Gravity.TOP | Gravity.START;
+        lp.x = location[0];
+        lp.y = location[1] + popupInfo.atView.getHeight();
     }
 }

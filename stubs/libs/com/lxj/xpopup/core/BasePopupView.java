@@ -1,6 +1,7 @@
 // Stand-in for XPopup 1.x (com.lxj.xpopup.core.BasePopupView): a popup is a FrameLayout holding
 // its inflated layout (getImplLayoutId), shown as the content of an android.app.Dialog over the
-// activity. It honours the builder's back-press, outside-touch, shadow and focus options.
+// activity, centred unless the kind of popup places it elsewhere. It honours the builder's
+// back-press, outside-touch, shadow, focus and animation options.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -38,17 +39,15 @@ public abstract class BasePopupView extends FrameLayout {
         return 0;
     }
 
-    /** The largest height the popup may take; 0 sets no limit. */
+    /** No popup of the app sets a height limit or a fixed size: these stay 0 and size nothing. */
     protected int getMaxHeight() {
         return 0;
     }
 
-    /** A fixed width for the popup; 0 lets it wrap its content. */
     protected int getPopupWidth() {
         return 0;
     }
 
-    /** A fixed height for the popup; 0 lets it wrap its content. */
     protected int getPopupHeight() {
         return 0;
     }
@@ -57,40 +56,39 @@ public abstract class BasePopupView extends FrameLayout {
         return popupInfo.popupAnimation == null ? null : new PopupAnimator(this);
     }
 
+    /** Each popup of the app is shown once, right after it is made. */
     public BasePopupView show() {
-        if (dialog == null) {
-            if (getImplLayoutId() != 0) {
-                LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
-            }
-            dialog = new Dialog(getContext(), android.R.style.Theme_Dialog) {
-                @Override
-                public void onBackPressed() {
-                    if (popupInfo.dismissOnBackPressed) {
-                        super.onBackPressed();
-                    }
-                }
-            };
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(this);
-            dialog.setCanceledOnTouchOutside(popupInfo.dismissOnTouchOutside);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            if (!popupInfo.hasShadowBg) {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            }
-            if (!popupInfo.isRequestFocus) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            }
-            onCreate();
-            if (popupInfo.xPopupCallback != null) {
-                popupInfo.xPopupCallback.onCreated();
-            }
+        if (getImplLayoutId() != 0) {
+            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
         }
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        dialog = new Dialog(getContext(), android.R.style.Theme_Dialog) {
+            @Override
+            public void onBackPressed() {
+                if (popupInfo.dismissOnBackPressed) {
+                    super.onBackPressed();
+                }
+            }
+        };
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(this);
+        dialog.setCanceledOnTouchOutside(popupInfo.dismissOnTouchOutside);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (!popupInfo.hasShadowBg) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        if (!popupInfo.isRequestFocus) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        }
+        onCreate();
+        if (popupInfo.xPopupCallback != null) {
+            popupInfo.xPopupCallback.onCreated();
+        }
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         place(lp);
-        dialog.getWindow().setAttributes(lp);
+        window.setAttributes(lp);
         dialog.show();
         PopupAnimator animator = getPopupAnimator();
         if (animator != null) {
@@ -100,43 +98,24 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 
     public boolean isShow() {
-        return dialog != null && dialog.isShowing();
+        return dialog.isShowing();
     }
 
-    /** Places the window: at the touch point or below the anchor when attached, else centred. */
+    /** Places the window: centred. */
     void place(WindowManager.LayoutParams lp) {
-        if (popupInfo.atView == null) {
-            lp.gravity = Gravity.CENTER;
-            return;
-        }
-        lp.gravity = Gravity.TOP | Gravity.START;
-        if (popupInfo.touchPoint != null) {
-            lp.x = (int) popupInfo.touchPoint.x;
-            lp.y = (int) popupInfo.touchPoint.y;
-        } else {
-            int[] location = new int[2];
-            popupInfo.atView.getLocationOnScreen(location);
-            lp.x = location[0];
-            lp.y = location[1] + popupInfo.atView.getHeight();
-        }
+        lp.gravity = Gravity.CENTER;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(limit(widthMeasureSpec, getPopupWidth(), getMaxWidth()),
-                limit(heightMeasureSpec, getPopupHeight(), getMaxHeight()));
+        super.onMeasure(limit(widthMeasureSpec, getMaxWidth()), heightMeasureSpec);
     }
 
-    private static int limit(int spec, int fixed, int max) {
-        if (fixed > 0) {
-            return MeasureSpec.makeMeasureSpec(fixed, MeasureSpec.EXACTLY);
-        }
+    private static int limit(int spec, int max) {
         int mode = MeasureSpec.getMode(spec);
         if (max > 0 && (mode == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(spec) > max)) {
             return MeasureSpec.makeMeasureSpec(max, mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);

@@ -15,10 +15,6 @@ public class HorizontalAttachPopupView extends BasePopupView {
 
     @Override
     void place(WindowManager.LayoutParams lp) {
-        if (popupInfo.atView == null) {
-            super.place(lp);
-            return;
-        }
         int[] location = new int[2];
         popupInfo.atView.getLocationOnScreen(location);
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),

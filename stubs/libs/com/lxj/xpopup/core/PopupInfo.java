@@ -2,7 +2,6 @@
 // popup.
 package com.lxj.xpopup.core;
 
-import android.graphics.PointF;
 import android.view.View;
 
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -14,9 +13,7 @@ public class PopupInfo {
     public boolean hasShadowBg = true;
     public boolean isRequestFocus = true;
     public PopupAnimation popupAnimation;
-    /** The view an attached popup sits beside or below. */
+    /** The view an attached popup sits beside or below (atView, watchView). */
     public View atView;
-    /** Where the watched view was last touched (screen coordinates), if it was. */
-    public PointF touchPoint;
     public SimpleCallback xPopupCallback;
 }

@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): a ViewGroup around one content
-// view with a header above and a footer below it. Pulling down at the top of the content refreshes,
-// pulling up at its end loads more (the latter only once a load-more listener is set); autoRefresh()
-// starts the same refresh from code. The listener runs posted on the main looper.
+// view (its first child in the layout file) with a header above and a footer below it, made by the
+// default creators the app sets. Pulling down at the top of the content refreshes, pulling up at its
+// end loads more (the latter only once a load-more listener is set); autoRefresh() starts the same
+// refresh from code. The listener runs posted on the main looper.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -20,8 +21,6 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -96,39 +95,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setUpParts();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        setUpParts();
-    }
-
-    private void setUpParts() {
-        if (mHeader != null) {
-            return;
-        }
         mContent = getChildAt(0);
-        mHeader = sHeaderCreator != null
-                ? sHeaderCreator.createRefreshHeader(getContext(), this) : new ClassicsHeader(getContext());
-        mFooter = sFooterCreator != null
-                ? sFooterCreator.createRefreshFooter(getContext(), this) : new ClassicsFooter(getContext());
+        mHeader = sHeaderCreator.createRefreshHeader(getContext(), this);
+        mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
         addView(mHeader.getView());
         addView(mFooter.getView());
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = 0;
-        int height = 0;
-        if (mContent != null) {
-            measureChild(mContent, widthMeasureSpec, heightMeasureSpec);
-            width = mContent.getMeasuredWidth();
-            height = mContent.getMeasuredHeight();
-        }
-        width = resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-        height = resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        measureChild(mContent, widthMeasureSpec, heightMeasureSpec);
+        int width = resolveSize(mContent.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(mContent.getMeasuredHeight() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(width, height);
         int partWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int partHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -144,17 +122,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
-        if (mContent != null) {
-            int left = getPaddingLeft();
-            int top = getPaddingTop();
-            mContent.layout(left, top, left + mContent.getMeasuredWidth(), top + mContent.getMeasuredHeight());
-        }
-        if (mHeader != null) {
-            View header = mHeader.getView();
-            header.layout(0, -header.getMeasuredHeight(), width, 0);
-            View footer = mFooter.getView();
-            footer.layout(0, height, width, height + footer.getMeasuredHeight());
-        }
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        mContent.layout(left, top, left + mContent.getMeasuredWidth(), top + mContent.getMeasuredHeight());
+        View header = mHeader.getView();
+        header.layout(0, -header.getMeasuredHeight(), width, 0);
+        View footer = mFooter.getView();
+        footer.layout(0, height, width, height + footer.getMeasuredHeight());
         applySpinner();
     }
 
@@ -221,8 +195,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Starts a drag once the finger has moved mostly vertically past the slop towards a free edge. */
     private void startDragIfPulled(MotionEvent ev) {
         float dy = ev.getY() - mDownY;
-        if (mState != RefreshState.None || mContent == null || mHeader == null
-                || Math.abs(dy) <= mTouchSlop || Math.abs(dy) <= Math.abs(ev.getX() - mDownX)) {
+        if (mState != RefreshState.None || Math.abs(dy) <= mTouchSlop || Math.abs(dy) <= Math.abs(ev.getX() - mDownX)) {
             return;
         }
         if (dy > 0) {
@@ -237,7 +210,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void beginWork(boolean refresh) {
-        setUpParts();
         if (refresh) {
             setState(RefreshState.Refreshing);
             animateSpinner(mHeader.getView().getMeasuredHeight());
@@ -248,9 +220,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mState == RefreshState.Refreshing && mRefreshListener != null) {
+                if (mState == RefreshState.Refreshing) {
                     mRefreshListener.onRefresh(SmartRefreshLayout.this);
-                } else if (mState == RefreshState.Loading && mLoadMoreListener != null) {
+                } else if (mState == RefreshState.Loading) {
                     mLoadMoreListener.onLoadMore(SmartRefreshLayout.this);
                 }
             }
@@ -263,10 +235,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         RefreshState old = mState;
         mState = state;
-        if (mHeader != null) {
-            mHeader.onStateChanged(this, old, state);
-            mFooter.onStateChanged(this, old, state);
-        }
+        mHeader.onStateChanged(this, old, state);
+        mFooter.onStateChanged(this, old, state);
     }
 
     private void animateSpinner(float to) {

@@ -1,15 +1,11 @@
 // Stand-in for Banner 1.4 (com.youth.banner.loader): the app's way of putting one banner image into an
-// ImageView (createImageView makes the view, displayImage fills it).
+// ImageView the banner makes.
 package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
 public abstract class ImageLoader {
-
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 
     public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -13,7 +13,7 @@ public class EnsureDialog extends SmartDialog {
     private String mMessage;
     private String mCancelLabel = "取消";
     private int mCancelColorRes;
-    private String mConfirmLabel = "确定";
+    private String mConfirmLabel;
     private DialogBtnClickListener mConfirmListener;
 
     public EnsureDialog message(String message) {
@@ -41,9 +41,7 @@ public class EnsureDialog extends SmartDialog {
                 .setPositiveButton(mConfirmLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mConfirmListener != null) {
-                            mConfirmListener.onBtnClick(EnsureDialog.this, which, null);
-                        }
+                        mConfirmListener.onBtnClick(EnsureDialog.this, which, null);
                     }
                 })
                 .create();

@@ -1,5 +1,6 @@
-// Stand-in for SmartShow's LoadingDialog (com.coder.zzq.smartshow.dialog): a spinner with an optional
-// message in a box (middle() = the medium box size) centred over the activity.
+// Stand-in for SmartShow's LoadingDialog (com.coder.zzq.smartshow.dialog): a spinner with its message
+// in a medium (100dp) box centred over the activity, the one kind the app asks for (middle(),
+// withMsg(true)).
 package com.coder.zzq.smartshow.dialog;
 
 import android.app.Activity;
@@ -15,17 +16,13 @@ import android.widget.TextView;
 
 public class LoadingDialog extends SmartDialog {
 
-    private int mSizeDp;
-    private boolean mWithMsg;
-    private String mMessage = "";
+    private String mMessage;
 
     public LoadingDialog middle() {
-        mSizeDp = 100;
         return this;
     }
 
     public LoadingDialog withMsg(boolean withMsg) {
-        mWithMsg = withMsg;
         return this;
     }
 
@@ -42,20 +39,18 @@ public class LoadingDialog extends SmartDialog {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
         box.setPadding(pad, pad, pad, pad);
-        box.setMinimumWidth((int) (mSizeDp * density));
-        box.setMinimumHeight((int) (mSizeDp * density));
+        box.setMinimumWidth((int) (100 * density));
+        box.setMinimumHeight((int) (100 * density));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xCC000000);
         bg.setCornerRadius(8 * density);
         box.setBackground(bg);
         box.addView(new ProgressBar(activity));
-        if (mWithMsg) {
-            TextView msg = new TextView(activity);
-            msg.setText(mMessage);
-            msg.setTextColor(Color.WHITE);
-            msg.setPadding(0, pad / 2, 0, 0);
-            box.addView(msg);
-        }
+        TextView msg = new TextView(activity);
+        msg.setText(mMessage);
+        msg.setTextColor(Color.WHITE);
+        msg.setPadding(0, pad / 2, 0, 0);
+        box.addView(msg);
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(box);

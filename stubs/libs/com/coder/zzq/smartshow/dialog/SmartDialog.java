@@ -8,7 +8,6 @@ import android.app.Dialog;
 public abstract class SmartDialog {
 
     private Dialog mDialog;
-    private Activity mActivity;
 
     protected abstract Dialog createDialog(Activity activity);
 
@@ -16,13 +15,13 @@ public abstract class SmartDialog {
     protected void onShown(Dialog dialog) {
     }
 
+    /** Each dialog of the app is kept by one activity and shown only in that one. */
     public void showInActivity(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        if (mDialog == null || mActivity != activity) {
+        if (mDialog == null) {
             mDialog = createDialog(activity);
-            mActivity = activity;
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
@@ -35,8 +34,6 @@ public abstract class SmartDialog {
     }
 
     public void dismiss() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        mDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.internal): the classic header/footer
-// look, a spinner beside a state text, 60dp high.
+// look, a spinner beside a state text, 60dp high: the pull text, the release text once pulled far
+// enough, and the work text with the spinner while the work runs.
 package com.scwang.smartrefresh.layout.internal;
 
 import android.content.Context;
@@ -10,14 +11,28 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
 public abstract class InternalClassics<T extends InternalClassics> extends LinearLayout {
 
-    protected final ProgressBar mProgress;
-    protected final TextView mTitle;
+    private final ProgressBar mProgress;
+    private final TextView mTitle;
     private final float mDensity;
+    private final RefreshState mReleaseState;
+    private final RefreshState mWorkState;
+    private final String mPullText;
+    private final String mReleaseText;
+    private final String mWorkText;
 
-    public InternalClassics(Context context) {
+    protected InternalClassics(Context context, RefreshState releaseState, RefreshState workState,
+                               String pullText, String releaseText, String workText) {
         super(context);
+        mReleaseState = releaseState;
+        mWorkState = workState;
+        mPullText = pullText;
+        mReleaseText = releaseText;
+        mWorkText = workText;
         mDensity = context.getResources().getDisplayMetrics().density;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
@@ -27,6 +42,7 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
         mTitle = new TextView(context);
         mTitle.setTextColor(Color.GRAY);
         mTitle.setPadding((int) (10 * mDensity), 0, 0, 0);
+        mTitle.setText(pullText);
         addView(mProgress, new LayoutParams((int) (20 * mDensity), (int) (20 * mDensity)));
         addView(mTitle);
     }
@@ -44,9 +60,8 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
         return this;
     }
 
-    /** Shows the text, and the spinner while the work runs. */
-    protected void show(String text, boolean working) {
-        mTitle.setText(text);
-        mProgress.setVisibility(working ? View.VISIBLE : View.GONE);
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        mTitle.setText(newState == mReleaseState ? mReleaseText : newState == mWorkState ? mWorkText : mPullText);
+        mProgress.setVisibility(newState == mWorkState ? View.VISIBLE : View.GONE);
     }
 }
