@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import lande.com.hxsjw.net.retrofit.RetrofitFactory;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,6 +108,13 @@ public abstract class AppTestCase {
             }
         }
         assertTrue("condition not reached; latest toast: " + latestToast(), false);
+    }
+
+    /** Waits until no request is running and the replies have reached the screens. */
+    protected static void settle() throws InterruptedException {
+        waitFor(() -> RetrofitFactory.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String latestToast() {

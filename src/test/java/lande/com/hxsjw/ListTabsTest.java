@@ -202,10 +202,12 @@ public class ListTabsTest extends AppTestCase {
             assertEquals("请先完善个人信息", latestToast());
             assertEquals(PersonalInformationActivity.class.getName(),
                     shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+            settle();
             a.vipUntil = 0;
             a.isFull = 1;
             reshow(m, TABS[k]);
             waitFor(() -> button.getVisibility() == View.GONE);
+            settle();
             server().makeVip(a.userId, 30);
             reshow(m, TABS[k]);
             waitFor(() -> button.getVisibility() == View.VISIBLE);

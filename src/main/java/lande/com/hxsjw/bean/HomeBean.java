@@ -30,26 +30,9 @@ public class HomeBean {
         }
     }
 
-    public static class DataListBean {
-        private String title;
-        private String content;
-        private String time;
-        private String url;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public String getUrl() {
-            return url;
-        }
+    /**
+     * 首页的新闻, 与头条新闻列表的条目同一格式
+     */
+    public static class DataListBean extends NoticeBean.ListBean {
     }
 }
