@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -77,6 +78,16 @@ public class DetailsTest extends AppTestCase {
         waitFor(() -> !"".equals(ReflectionHelpers.getField(screen, "isVip")));
     }
 
+    /** Reports the screen's post through its report popup; returns the report the backend stored. */
+    static BackendServer.Report report(Activity details, String content) {
+        click(details.findViewById(R.id.txt));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.report_content)).setText(content);
+        click(pop.findViewById(R.id.report));
+        waitForToast("举报成功");
+        return server().reports.get(server().reports.size() - 1);
+    }
+
     @Test
     public void jobAndServiceDetailsShowThePostAndItsReports() throws Exception {
         CommonBean.ListBean job = job();
@@ -123,13 +134,7 @@ public class DetailsTest extends AppTestCase {
     public void reportPopupStoresTheReportWithTheScreensType() throws Exception {
         CommonBean.ListBean job = job();
         BackendServer.Account u = loginAs("2");
-        DetailsActivity d = start(DetailsActivity.class, "recruit", job);
-        click(d.findViewById(R.id.txt));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.report_content)).setText("虚假信息");
-        click(pop.findViewById(R.id.report));
-        waitForToast("举报成功");
-        BackendServer.Report r = server().reports.get(server().reports.size() - 1);
+        BackendServer.Report r = report(start(DetailsActivity.class, "recruit", job), "虚假信息");
         assertEquals(u.userId + "|1|" + job.getId() + "|虚假信息", r.userId + "|" + r.type + "|" + r.postId + "|" + r.content);
     }
 

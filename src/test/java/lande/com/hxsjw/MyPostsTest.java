@@ -63,6 +63,18 @@ public class MyPostsTest extends AppTestCase {
         waitForToast("删除成功");
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertFalse(tabList("driver").contains(ids.get(10)));
+
+        // A dealer's row opens trading details with the post's id and mobile; the call button
+        // refuses a dealer, so the copied mobile is checked as the number it would dial.
+        BackendServer.Account dealer = loginAs("3");
+        String deal = post(dealer, "releaseDeal", "title", "解放J6", "money", "12.5");
+        screen = Robolectric.buildActivity(ResendActivity.class).setup().get();
+        RecyclerView deals = screen.findViewById(R.id.recycler);
+        waitFor(() -> deals.getAdapter().getItemCount() == 1);
+        row(deals, 0).findViewById(R.id.item).performClick();
+        open = waitForStarted(screen);
+        assertEquals(dealer.mobile, ((TradingBean.ListBean) open.getSerializableExtra("entity")).getMan_mobile());
+        assertEquals(deal, DetailsTest.report(Robolectric.buildActivity(TradingDetailsActivity.class, open).setup().get(), "重复发布").postId);
     }
 
     @Test
@@ -83,6 +95,15 @@ public class MyPostsTest extends AppTestCase {
         TradingBean.ListBean t = (TradingBean.ListBean) open.getSerializableExtra("entity");
         assertEquals(TradingDetailsActivity.class.getName() + " 解放J6 价格不实",
                 open.getComponent().getClassName() + " " + t.getTitle() + " " + t.getJubao_content());
+        post(u, "owneradd", "content", "招A2司机");
+        u.isFull = 1;
+        server().makeVip(u.userId, 30);
+        TradingDetailsActivity details = Robolectric.buildActivity(TradingDetailsActivity.class, open).setup().get();
+        assertEquals(deal, DetailsTest.report(details, "重复举报").postId);
+        DetailsTest.waitForUser(details);
+        click(details.findViewById(R.id.call));
+        Intent dial = waitForStarted(details);
+        assertEquals("tel:" + DetailsTest.row("getDealList", deal, TradingBean.ListBean.class).getMan_mobile(), dial.getDataString());
 
         click(row(list, 1).findViewById(R.id.item));
         open = waitForStarted(screen);

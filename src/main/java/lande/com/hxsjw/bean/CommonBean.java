@@ -115,5 +115,9 @@ public class CommonBean {
         public String getMan_mobile() {
             return man_mobile;
         }
+
+        public void setMan_mobile(String man_mobile) {
+            this.man_mobile = man_mobile;
+        }
     }
 }

@@ -44,6 +44,7 @@ public class ReportDetailsBean {
         private String soup;
         private String weight;
         private String trailer;
+        private String man_mobile;
 
         public String getId() {
             return id;
@@ -147,6 +148,10 @@ public class ReportDetailsBean {
 
         public String getTrailer() {
             return trailer;
+        }
+
+        public String getMan_mobile() {
+            return man_mobile;
         }
     }
 }

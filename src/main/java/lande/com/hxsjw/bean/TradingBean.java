@@ -181,6 +181,10 @@ public class TradingBean {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getVehicle() {
             return vehicle;
         }
@@ -191,6 +195,10 @@ public class TradingBean {
 
         public String getMan_mobile() {
             return man_mobile;
+        }
+
+        public void setMan_mobile(String man_mobile) {
+            this.man_mobile = man_mobile;
         }
     }
 }

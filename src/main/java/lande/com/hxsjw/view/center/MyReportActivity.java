@@ -112,6 +112,7 @@ public class MyReportActivity extends BaseActivity {
                     // Only the fields set below are carried over, including jubao_content.
                     CommonBean.ListBean bean1 = new CommonBean.ListBean();
                     bean1.setId(entity.getId());
+                    bean1.setMan_mobile(entity.getMan_mobile());
                     bean1.setTime(entity.getTime());
                     bean1.setName(entity.getName());
                     bean1.setLicence(entity.getLicence());
@@ -130,6 +131,7 @@ public class MyReportActivity extends BaseActivity {
                     CommonBean.ListBean bean ;
                     bean = new CommonBean.ListBean();
                     bean.setId(entity.getId());
+                    bean.setMan_mobile(entity.getMan_mobile());
                     bean.setTime(entity.getTime());
                     bean.setName(entity.getName());
                     bean.setLicence(entity.getLicence());
@@ -143,9 +145,10 @@ public class MyReportActivity extends BaseActivity {
                     startActivity(DetailsActivity.class, bundle);
                     break;
                   case "3": //服务
-                    // Service rows carry company, and no id, licence or year, unlike cases "1" and
-                    // "2".
+                    // Service rows carry company, and no licence or year, unlike cases "1" and "2".
                     CommonBean.ListBean bean2 = new CommonBean.ListBean();
+                    bean2.setId(entity.getId());
+                    bean2.setMan_mobile(entity.getMan_mobile());
                     bean2.setTime(entity.getTime());
                     bean2.setName(entity.getName());
                     bean2.setCompany(entity.getCompany());
@@ -160,6 +163,8 @@ public class MyReportActivity extends BaseActivity {
                     // Trading rows use TradingBean.ListBean, carrying images, price and vehicle
                     // fields along with content and jubao_content.
                     TradingBean.ListBean bean3 = new TradingBean.ListBean();
+                    bean3.setId(entity.getId());
+                    bean3.setMan_mobile(entity.getMan_mobile());
                     bean3.setImg(entity.getImg());
                     bean3.setImgs(entity.getImgs());
                     bean3.setTitle(entity.getTitle());

@@ -147,6 +147,7 @@ public class ResendActivity extends BaseActivity {
                                         // the "from" value.
                                         CommonBean.ListBean addressBean = new CommonBean.ListBean();
                                         addressBean.setId(entity.getId());
+                                        addressBean.setMan_mobile(entity.getMan_mobile());
                                         addressBean.setTime(entity.getTime());
                                         addressBean.setName(entity.getName());
                                         addressBean.setLicence(entity.getLicence());
@@ -163,6 +164,7 @@ public class ResendActivity extends BaseActivity {
                                     case "2":
                                         CommonBean.ListBean addressBean2 = new CommonBean.ListBean();
                                         addressBean2.setId(entity.getId());
+                                        addressBean2.setMan_mobile(entity.getMan_mobile());
                                         addressBean2.setTime(entity.getTime());
                                         addressBean2.setName(entity.getName());
                                         addressBean2.setLicence(entity.getLicence());
@@ -177,9 +179,11 @@ public class ResendActivity extends BaseActivity {
                                         break;
 
                                     case "3":
-                                        // The trading copy carries no id and no "from" key, only
-                                        // listing fields and the report content.
+                                        // The trading copy carries no "from" key, only the id,
+                                        // the poster's mobile, listing fields and the report content.
                                         TradingBean.ListBean addressBeanx = new TradingBean.ListBean();
+                                        addressBeanx.setId(entity.getId());
+                                        addressBeanx.setMan_mobile(entity.getMan_mobile());
                                         addressBeanx.setImg(entity.getImg());
                                         addressBeanx.setImgs(entity.getImgs());
                                         addressBeanx.setTitle(entity.getTitle());
@@ -205,9 +209,10 @@ public class ResendActivity extends BaseActivity {
                                         break;
 
                                     case "4":
-                                        // The service copy sets no id, only the fields listed
-                                        // here.
+                                        // The service copy sets only the fields listed here.
                                         CommonBean.ListBean addressBeany = new CommonBean.ListBean();
+                                        addressBeany.setId(entity.getId());
+                                        addressBeany.setMan_mobile(entity.getMan_mobile());
                                         addressBeany.setTime(entity.getTime());
                                         addressBeany.setName(entity.getName());
                                         addressBeany.setCompany(entity.getCompany());
