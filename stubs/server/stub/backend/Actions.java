@@ -97,6 +97,16 @@ final class Actions {
                 fail(o == null, "新闻不存在");
                 return page(str(o, "title"), str(o, "content"), str(o, "time"));
             }
+            // ---- user.php: pages the app's WebViews load ----
+            case "user.about":
+                return page("关于我们", str(s.data, "about"));
+            case "user.document":
+                return page("用户协议", str(s.data, "agreement"));
+            case "user.userziliao": {
+                Account a = user(r);
+                return page("收费设置", "姓名：" + a.name, "手机号：" + a.mobile,
+                        "代理状态：" + new String[]{"", "未申请", "审核中", "已是代理", "暂不能申请"}[a.agency]);
+            }
             // ---- user.php: account ----
             case "user.login": {
                 Account a = s.account(r.s("mobile"));

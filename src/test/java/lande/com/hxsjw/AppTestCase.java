@@ -182,7 +182,7 @@ public abstract class AppTestCase {
     }
 
     /** The view and its descendants, depth first. */
-    private static List<View> views(View v) {
+    protected static List<View> views(View v) {
         List<View> all = new ArrayList<>();
         all.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,6 +26,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import lande.com.hxsjw.view.WebActivity;
 import lande.com.hxsjw.view.center.ConfirmApplyActivity;
@@ -35,6 +39,7 @@ import lande.com.hxsjw.view.center.PersonCenterActivity;
 import lande.com.hxsjw.view.center.PersonalInformationActivity;
 import lande.com.hxsjw.view.center.RechargeActivity;
 import lande.com.hxsjw.view.center.login.LoginActivity;
+import lande.com.hxsjw.view.center.login.RegActivity;
 import lande.com.hxsjw.view.center.message.MessageActivity;
 
 import org.junit.Test;
@@ -71,8 +76,6 @@ public class PersonCenterTest extends AppTestCase {
         assertEquals(PersonalInformationActivity.class.getName(), startedClass(c));
         click(c.findViewById(R.id.message));
         assertEquals(MessageActivity.class.getName(), startedClass(c));
-        click(c.findViewById(R.id.about_us));
-        assertTrue(waitForStarted(c).getStringExtra("webUrl").endsWith("act=about"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(c.findViewById(R.id.personal_information));
@@ -179,13 +182,48 @@ public class PersonCenterTest extends AppTestCase {
         waitFor(() -> again.getString(R.string.audit).equals(text(again, R.id.agent)));
         click(again.findViewById(R.id.agent));
         assertEquals("正在审核中", latestToast());
+    }
+
+    /** The address that the first WebView under root was given. */
+    private static String loadedUrl(View root) {
+        for (View v : views(root)) {
+            if (v instanceof WebView) {
+                return shadowOf((WebView) v).getLastLoadedUrl();
+            }
+        }
+        throw new AssertionError("no WebView");
+    }
+
+    /** The page that the backend stand-in answers for an address under base_url. */
+    private static String page(String url) throws Exception {
+        assertTrue(url, url.startsWith(RuntimeEnvironment.getApplication().getString(R.string.base_url)));
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String webActivityPage(Intent toWeb) throws Exception {
+        assertEquals(WebActivity.class.getName(), toWeb.getComponent().getClassName());
+        return page(loadedUrl(Robolectric.buildActivity(WebActivity.class, toWeb).setup().get().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aboutAgreementAndFeePagesLoadFromTheBackend() throws Exception {
+        BackendServer.Account a = newAccount("1");
         a.agency = 3;
+        PersonCenterActivity c = centre(a);
+        click(c.findViewById(R.id.about_us));
+        assertTrue(webActivityPage(waitForStarted(c)).contains(server().data.get("about").getAsString()));
+
         PersonalInformationActivity agent = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         waitFor(() -> agent.getString(R.string.agented).equals(text(agent, R.id.agent)));
         click(agent.findViewById(R.id.agent));
-        Intent web = waitForStarted(agent);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("webUrl").endsWith("act=userziliao&userId=" + a.userId));
+        assertTrue(webActivityPage(waitForStarted(agent)).contains("<p>姓名：张三</p><p>手机号：" + a.mobile + "</p><p>代理状态：已是代理</p>"));
+
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        click(reg.findViewById(R.id.agreement));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(page(loadedUrl(pop)).contains(server().data.get("agreement").getAsString()));
     }
 
     @Test

@@ -212,7 +212,7 @@ public class PersonCenterActivity extends BaseActivity {
         break;
       case R.id.about_us:
         Bundle bundle = new Bundle();
-        bundle.putString("webUrl", "http://app.example/11111/m/user.php?act=about");
+        bundle.putString("webUrl", getString(R.string.base_url) + "m/user.php?act=about");
         bundle.putString("title", "关于我们");
         startActivity(WebActivity.class, bundle);
         break;

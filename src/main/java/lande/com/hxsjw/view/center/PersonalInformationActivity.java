@@ -210,7 +210,7 @@ public class PersonalInformationActivity extends BaseActivity {
                                         case 3:
                                             Bundle bundle = new Bundle();
                                             bundle.putString("title", "收费设置");
-                                            bundle.putString("webUrl", "http://service.example/11111/m/user.php?act=userziliao&userId=" + getString("userId"));
+                                            bundle.putString("webUrl", getString(R.string.base_url) + "m/user.php?act=userziliao&userId=" + getString("userId"));
                                             startActivity(WebActivity.class, bundle);
                                             break;
                                         case 4:

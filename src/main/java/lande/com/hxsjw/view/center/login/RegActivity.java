@@ -446,7 +446,7 @@ public class RegActivity extends BaseActivity {
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()// 创建AgentWeb
                 .ready()// 设置 WebSettings
-                .go("http://agreement.example/11111/m/user.php?act=document"); // WebView载入该url地址的页面并显示
+                .go(getString(R.string.base_url) + "m/user.php?act=document"); // WebView载入该url地址的页面并显示
     }
 
     @Override
