@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -182,13 +183,23 @@ public abstract class AppTestCase {
     }
 
     /** The view and its descendants, depth first. */
-    protected static List<View> views(View v) {
+    private static List<View> views(View v) {
         List<View> all = new ArrayList<>();
         all.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             all.addAll(views(((ViewGroup) v).getChildAt(i)));
         }
         return all;
+    }
+
+    /** The address that the first WebView under root was given. */
+    protected static String loadedUrl(View root) {
+        for (View v : views(root)) {
+            if (v instanceof WebView) {
+                return shadowOf((WebView) v).getLastLoadedUrl();
+            }
+        }
+        throw new AssertionError("no WebView");
     }
 
     /** The first view under root whose text is text (null if none). */

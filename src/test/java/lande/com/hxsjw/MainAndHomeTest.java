@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -242,9 +241,7 @@ public class MainAndHomeTest extends AppTestCase {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WebActivity.class).putExtra("title", "新闻详情").putExtra("webUrl", url)).setup().get();
         assertEquals("新闻详情", text(web, R.id.title));
-        ViewGroup parent = web.findViewById(R.id.linearLayout);
-        WebView view = (WebView) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);
-        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertEquals(url, loadedUrl(web.findViewById(R.id.linearLayout)));
         click(web.findViewById(R.id.back));
         assertTrue(web.isFinishing());
     }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -182,16 +181,6 @@ public class PersonCenterTest extends AppTestCase {
         waitFor(() -> again.getString(R.string.audit).equals(text(again, R.id.agent)));
         click(again.findViewById(R.id.agent));
         assertEquals("正在审核中", latestToast());
-    }
-
-    /** The address that the first WebView under root was given. */
-    private static String loadedUrl(View root) {
-        for (View v : views(root)) {
-            if (v instanceof WebView) {
-                return shadowOf((WebView) v).getLastLoadedUrl();
-            }
-        }
-        throw new AssertionError("no WebView");
     }
 
     /** The page that the backend stand-in answers for an address under base_url. */
