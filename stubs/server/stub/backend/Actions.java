@@ -332,7 +332,7 @@ final class Actions {
                         rows.add(row);
                     }
                 }
-                return got(m("totalPage", 1, "list", rows));
+                return got(paged(rows, r.page()));
             }
             // ---- contracts ----
             case "user.getContractList": {

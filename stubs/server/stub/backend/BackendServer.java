@@ -162,6 +162,9 @@ public class BackendServer {
 
     // ---- test hooks ----
 
+    /** Requests for this act or action answer HTTP 500, as a failing server would; null for none. */
+    public volatile String failing;
+
     /** The newest SMS code sent to this mobile, of any purpose. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile + "|" + lastPurpose.get(mobile));
@@ -300,6 +303,10 @@ public class BackendServer {
             Req req = new Req(p, "http://" + ex.getRequestHeaders().getFirst("Host") + ROOT);
             String file = rel.startsWith("m/") ? rel.substring(2).replace(".php", "") : rel;
             String act = p.containsKey("act") ? p.get("act") : p.get("action");
+            if (act != null && act.equals(failing)) {
+                send(ex, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Object out;
             synchronized (this) {
                 out = actions.dispatch(file, act == null ? "" : act, req);

@@ -59,7 +59,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() {
-        server();
+        server().failing = null;
     }
 
     /** A new mobile number, unique in this run. */
@@ -124,6 +124,18 @@ public abstract class AppTestCase {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(latestToast()));
+    }
+
+    /** Runs the step while the stand-in fails act, and waits until the app shows the failure. */
+    protected static void whileFailing(String act, Runnable step) {
+        ShadowToast.reset();
+        server().failing = act;
+        try {
+            step.run();
+            waitFor(() -> latestToast() != null && latestToast().startsWith("网络请求失败"));
+        } finally {
+            server().failing = null;
+        }
     }
 
     /** Waits until the activity starts another activity, and returns that intent. */

@@ -1,6 +1,7 @@
 package lande.com.hxsjw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class ContractTest extends AppTestCase {
         ContractDetailActivity d = Robolectric.buildActivity(ContractDetailActivity.class, i).setup().get();
         // Both replies are in: the contract image and the member type the perfect button switches on.
         waitFor(() -> ((ImageView) d.findViewById(R.id.img)).getDrawable() != null
-                && ReflectionHelpers.getField(d, "type") != null);
+                && !"".equals(ReflectionHelpers.getField(d, "type")));
         return d;
     }
 
@@ -134,6 +135,12 @@ public class ContractTest extends AppTestCase {
         Contract dropped = contract(a, b);
 
         loginAs(b);
+        // Before the member type has arrived, the perfect button does nothing.
+        ContractDetailActivity[] early = new ContractDetailActivity[1];
+        whileFailing("getUserData", () -> early[0] = Robolectric.buildActivity(ContractDetailActivity.class,
+                new Intent().putExtra("Id", kept.id)).setup().get());
+        click(early[0].findViewById(R.id.perfect));
+        assertFalse(early[0].isFinishing());
         ContractDetailActivity d = detail(kept);
         click(d.findViewById(R.id.perfect));
         assertTrue(d.isFinishing());

@@ -215,5 +215,12 @@ public class DetailsTest extends AppTestCase {
         assertEquals("司机靠谱", server().comments.get(server().comments.size() - 1).content);
         pullUp(c.findViewById(R.id.refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        // A poster without a name gets a blank title.
+        CommonBean.ListBean nameless = row("driver", post(newAccount("1"), "issuseJobs", "type", "B2", "content", "求职"),
+                CommonBean.ListBean.class);
+        DetailsActivity n = start(DetailsActivity.class, "job", nameless);
+        click(n.findViewById(R.id.comment));
+        assertEquals("", waitForStarted(n).getStringExtra("name"));
     }
 }

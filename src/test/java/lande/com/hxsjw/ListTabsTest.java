@@ -132,6 +132,8 @@ public class ListTabsTest extends AppTestCase {
         box.setText(tag);
         click(view(m, R.id.service, R.id.search));
         waitList(r, 10, R.id.content, tag + 10);
+        // A term typed but not searched yet leaves load-more on the shown one.
+        box.setText("other" + owner.userId);
         loadToEnd(m, R.id.service, 11);
         assertEquals("李老板", text(row(r, 10), R.id.name));
         click(row(r, 10).findViewById(R.id.item));

@@ -133,6 +133,20 @@ public class LocationTest extends AppTestCase {
         assertEquals("河南省", result.getStringExtra("province"));
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), result);
         assertEquals("西工区", text(home, R.id.location_txt));
+
+        // Another province drops the city and district picked under the first.
+        LocationActivity again = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        RecyclerView provinces2 = again.findViewById(R.id.province_recycler);
+        waitFor(() -> provinces2.getAdapter().getItemCount() > 1);
+        MainAndHomeTest.clickRow(provinces2, "河南省");
+        MainAndHomeTest.clickRow(again.findViewById(R.id.city_recycler), "洛阳市");
+        MainAndHomeTest.clickRow(again.findViewById(R.id.district_recycler), "西工区");
+        click(again.findViewById(R.id.show_province));
+        MainAndHomeTest.clickRow(provinces2, "山东省");
+        click(again.findViewById(R.id.txt));
+        result = shadowOf(again).getResultIntent();
+        assertEquals(Arrays.asList("山东省", "", ""), Arrays.asList(result.getStringExtra("province"),
+                result.getStringExtra("city"), result.getStringExtra("district")));
     }
 
     @Test
@@ -142,6 +156,8 @@ public class LocationTest extends AppTestCase {
         LocationActivity picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
         RecyclerView provinces = picker.findViewById(R.id.province_recycler);
         waitFor(() -> provinces.getAdapter().getItemCount() > 1);
+        MainAndHomeTest.clickRow(provinces, "山东省");
+        click(picker.findViewById(R.id.show_city));
         ChinaGeocoder.fixAt(34.6197, 112.4540, "河南省", "郑州市", "涧西区");
         MainAndHomeTest.clickRow(provinces, "当前定位");
         waitFor(() -> "涧西区".equals(text(picker, R.id.show_district)));
@@ -149,6 +165,9 @@ public class LocationTest extends AppTestCase {
         waitFor(() -> "涧西区".equals(a.locDistrict));
         assertEquals("34.6197", a.latitude);
         assertEquals("112.454", a.longitude);
-        assertEquals("涧西区", shadowOf(picker).getResultIntent().getStringExtra("district"));
+        // The fix replaces the earlier pick in the result.
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Arrays.asList("河南省", "郑州市", "涧西区"), Arrays.asList(result.getStringExtra("province"),
+                result.getStringExtra("city"), result.getStringExtra("district")));
     }
 }

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.superluo.textbannerlibrary.TextBannerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +103,8 @@ public class MainAndHomeTest extends AppTestCase {
     @Test
     public void tabsSwitchAndMarkTheChosenOneAndFirstBackPrompts() {
         loginAs("0");
-        MainActivity main = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main.findViewById(R.id.job));
         assertTrue(main.jobFragment.isVisible());
         assertTrue(home(main).isHidden());
@@ -121,6 +123,18 @@ public class MainAndHomeTest extends AppTestCase {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         waitForToast("再按一次返回键退出");
         assertFalse(main.isFinishing());
+
+        // A rotation brings the old tabs back; only the new home tab stays.
+        controller.recreate();
+        MainActivity turned = controller.get();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content) {
+                tabs.add(f);
+            }
+        }
+        assertEquals(Collections.singletonList(home(turned)), tabs);
+        assertTrue(home(turned).isVisible());
     }
 
     @Test
@@ -221,6 +235,7 @@ public class MainAndHomeTest extends AppTestCase {
         SmartRefreshLayout refresh = notice.findViewById(R.id.refresh);
         int size = server().data.get("pageSize").getAsInt();
         waitFor(() -> list.getAdapter().getItemCount() == Math.min(size, total));
+        whileFailing("gglist", () -> pullUp(refresh));
         pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == total);
         pullUp(refresh);

@@ -79,6 +79,15 @@ public class MoneyTest extends AppTestCase {
         a.balance = 150;
         a.txBank = "6222020200112233445";
         a.txName = "张三";
+        // Before the balance has arrived, the form treats it as none.
+        WithdrawalActivity[] early = new WithdrawalActivity[1];
+        whileFailing("getUserData", () -> early[0] = Robolectric.buildActivity(WithdrawalActivity.class).setup().get());
+        type(early[0], R.id.withdrawal_money, "120");
+        type(early[0], R.id.card_number, "6222020200112233445");
+        type(early[0], R.id.card_name, "张三");
+        click(early[0].findViewById(R.id.confirm));
+        assertEquals("余额不足100元", latestToast());
+
         WithdrawalActivity w = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         waitFor(() -> "可提现金额150.00元".equals(((TextView) w.findViewById(R.id.withdrawal_money)).getHint().toString()));
         assertEquals("6222020200112233445", text(w, R.id.card_number));
@@ -89,6 +98,9 @@ public class MoneyTest extends AppTestCase {
         pick();
         assertEquals("银行账户", text(w, R.id.bank_account));
 
+        type(w, R.id.withdrawal_money, ".");
+        click(w.findViewById(R.id.confirm));
+        assertEquals("最低提现100元", latestToast());
         type(w, R.id.withdrawal_money, "50");
         click(w.findViewById(R.id.confirm));
         assertEquals("最低提现100元", latestToast());
@@ -155,5 +167,17 @@ public class MoneyTest extends AppTestCase {
         RecyclerView downList = down.findViewById(R.id.recycler);
         waitFor(() -> downList.getAdapter().getItemCount() == 1);
         assertFalse(text(row(downList, 0), R.id.name).startsWith("[+]"));
+
+        // A second page that failed once comes on the next pull.
+        for (int i = 0; i < 9; i++) {
+            server().register(newMobile(), "1", "河南省", "郑州市", "金水区", a.userId);
+        }
+        MyInvitationActivity all = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
+        RecyclerView allList = all.findViewById(R.id.recycler);
+        waitFor(() -> allList.getAdapter().getItemCount() == 10);
+        View refresh = all.findViewById(R.id.refresh);
+        whileFailing("getMyInviteList", () -> pullUp(refresh));
+        pullUp(refresh);
+        waitFor(() -> allList.getAdapter().getItemCount() == 11);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 
@@ -57,7 +58,9 @@ public class MyPostsTest extends AppTestCase {
         waitForToast("重新发布成功");
         assertEquals(ids.get(9), tabList("driver").get(0));
 
-        pullUp(screen.findViewById(R.id.refresh));
+        View refresh = screen.findViewById(R.id.refresh);
+        whileFailing("userrelease", () -> pullUp(refresh));
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         click(row(list, 0).findViewById(R.id.del));
         waitForToast("删除成功");
@@ -110,5 +113,19 @@ public class MyPostsTest extends AppTestCase {
         CommonBean.ListBean c = (CommonBean.ListBean) open.getSerializableExtra("entity");
         assertEquals(DetailsActivity.class.getName() + " job " + job + " 虚假信息",
                 open.getComponent().getClassName() + " " + open.getStringExtra("from") + " " + c.getId() + " " + c.getJubao_content());
+
+        // The second page holds the oldest report, once.
+        for (int i = 0; i < 8; i++) {
+            String more = DetailsTest.postAsNewOwner("issuseJobs", "type", "B2", "content", "求职" + i);
+            server().call("m/user.php", "act", "jubaoadd", "userId", u.userId, "type", "0", "Id", more, "content", "虚假信息");
+        }
+        screen = Robolectric.buildActivity(MyReportActivity.class).setup().get();
+        RecyclerView paged = screen.findViewById(R.id.recycler);
+        waitFor(() -> paged.getAdapter().getItemCount() == 10);
+        pullUp(screen.findViewById(R.id.refresh));
+        waitFor(() -> paged.getAdapter().getItemCount() == 11);
+        settle();
+        assertEquals(11, paged.getAdapter().getItemCount());
+        assertEquals("汽车交易", text(row(paged, 9), R.id.type));
     }
 }

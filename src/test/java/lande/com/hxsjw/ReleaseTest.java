@@ -2,11 +2,13 @@ package lande.com.hxsjw;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer.Account;
@@ -42,8 +45,12 @@ import stub.backend.BackendServer.Post;
 public class ReleaseTest extends AppTestCase {
 
     @Test
-    public void jobWantedIsPostedWithTheRegisteredRegionWhenLocationIsOff() {
+    @Config(shadows = ChinaGeocoder.class)
+    public void jobWantedIsPostedWithTheRegisteredRegionWhenLocationIsOff() throws Exception {
         Account a = loginAs("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChinaGeocoder.addresses = null;
         Intent job = new Intent().putExtra("from", "job");
         // No name yet: the job form's name check speaks of the owner's name, as the code has it.
         click(Robolectric.buildActivity(ReleaseActivity.class, job).setup().get().findViewById(R.id.confirm));
@@ -62,6 +69,14 @@ public class ReleaseTest extends AppTestCase {
         pick(2);
         type(act, R.id.details_information, "找长途车");
         click(act.findViewById(R.id.isLocation));
+        assertEquals("河南省郑州市金水区", text(act, R.id.address));
+        // A fix that comes after location was switched off is not taken.
+        ChinaGeocoder.fixAt(38.04, 114.51, "河北省", "石家庄市", "长安区");
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
         assertEquals("河南省郑州市金水区", text(act, R.id.address));
 
         click(act.findViewById(R.id.confirm));
@@ -163,6 +178,12 @@ public class ReleaseTest extends AppTestCase {
         click(release);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ReleaseTradingActivity.class.getName(), started.intent.getComponent().getClassName());
+        // Before the vehicle types have arrived, the type picker does not open.
+        ReleaseTradingActivity[] early = new ReleaseTradingActivity[1];
+        whileFailing("getVehicleType", () -> early[0] = Robolectric.buildActivity(ReleaseTradingActivity.class).setup().get());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        click(early[0].findViewById(R.id.car_type));
+        assertSame(shown, ShadowDialog.getLatestDialog());
         ReleaseTradingActivity act = Robolectric.buildActivity(ReleaseTradingActivity.class, started.intent).setup().get();
 
         File cover = png(Color.RED);

@@ -45,8 +45,12 @@ public class StartTest extends AppTestCase {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
         AdvertisingActivity a = launch();
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
-                Long.parseLong(server().data.getAsJsonObject("splash").get("duration").getAsString())));
+        // The duration is each slide's, so the countdown runs until every slide has been shown.
+        long slide = Long.parseLong(server().data.getAsJsonObject("splash").get("duration").getAsString());
+        int slides = server().data.getAsJsonObject("splash").getAsJsonArray("list").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slide * (slides - 1)));
+        assertTrue(shadowOf(a).getNextStartedActivity() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slide));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());

@@ -124,10 +124,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void showNotificationDialog(String message) {
         if (notificationDialog == null) {
-            notificationDialog = new NotificationDialog()
-                    .message(message);
+            notificationDialog = new NotificationDialog();
         }
-        notificationDialog.showInActivity(this);
+        notificationDialog.message(message).showInActivity(this);
     }
 
     /**

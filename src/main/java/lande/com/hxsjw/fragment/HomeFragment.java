@@ -265,6 +265,9 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(final BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         if ("1".equals(String.valueOf(response.getData().getIs_dj()))) {
                             new XPopup.Builder(activity)
                                     .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
@@ -319,7 +322,7 @@ public class HomeFragment extends BaseFragment {
                 .Builder()
                 .setActivity(activity)
                 .setHttpManager(new UpdateAppHttpUtil())
-                .setUpdateUrl("http://update.example/11111/m/user.php")
+                .setUpdateUrl("https://update.example/11111/m/user.php")
                 .handleException(new ExceptionHandler() {
                     @Override
                     public void onException(Exception e) {

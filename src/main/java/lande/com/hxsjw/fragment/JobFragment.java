@@ -83,8 +83,8 @@ public class JobFragment extends BaseFragment {
     private List<CommonBean.ListBean> list;
     private Intent intent;
     /**
-     * The next page to request. initData resets it to 1, and loadMore increments it before each
-     * request.
+     * The last page loaded. initData resets it to 1, and loadMore increments it when the next page
+     * arrives.
      */
     private int page = 1;
     /**
@@ -319,10 +319,9 @@ public class JobFragment extends BaseFragment {
      * 加载更多
      */
     private void loadMore() {
-        // Incremented before the request, so the page check in onSuccess compares the page that
-        // was just fetched.
-        page++;
-        RetrofitFactory.getInstance().API().getJobsList("driver", getString("userId"), page, licenseStr, driveAge, order,
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed request is asked for again on the next pull.
+        RetrofitFactory.getInstance().API().getJobsList("driver", getString("userId"), page + 1, licenseStr, driveAge, order,
                 APP.getLocationBean().getProvince(), APP.getLocationBean().getCity(),
                 APP.getLocationBean().getDistrict(), APP.getLocationBean().getLongitude(),
                 APP.getLocationBean().getLatitude())
@@ -335,6 +334,7 @@ public class JobFragment extends BaseFragment {
                         if (null != response.getData()
                                 && null != response.getData().getList()
                                 && null != response.getData().getTotalPage()) {
+                            page++;
                             totalPage = response.getData().getTotalPage();
                             if (page >= Integer.parseInt(totalPage)) {
                                 isLoadMore = false;
@@ -363,6 +363,9 @@ public class JobFragment extends BaseFragment {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         // If Is_dj is "1", a popup opens that neither back press nor an outside
                         // tap can close. isFull and the release button are then left unchanged.
                         // String.valueOf lets the compare work whatever type getIs_dj returns.

@@ -81,7 +81,7 @@ public class RecruitFragment extends BaseFragment {
     private BaseRecyclerAdapter<CommonBean.ListBean> adapter;
     private List<CommonBean.ListBean> list;
     /**
-     * 1-based page number. initData resets it to 1, and loadMore advances it before each request.
+     * 1-based page number. initData resets it to 1, and loadMore advances it when a page arrives.
      */
     private int page = 1;
     private String totalPage = "";
@@ -271,7 +271,7 @@ public class RecruitFragment extends BaseFragment {
                                 totalPage = response.getData().getTotalPage();
                                 // totalPage arrives as a string and must be a decimal integer.
                                 // With "1", there is nothing more to load.
-                                if (page == Integer.parseInt(totalPage)) {
+                                if (page >= Integer.parseInt(totalPage)) {
                                     isLoadMore = false;
                                 } else {
                                     isLoadMore = true;
@@ -295,10 +295,10 @@ public class RecruitFragment extends BaseFragment {
 
     //加载更多
     private void loadMore() {
-        // Advanced before the request, so the request asks for the next page.
-        page++;
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed request is asked for again on the next pull.
         RetrofitFactory.getInstance().API()
-                .getRecruitList("boss_zhaopin", getString("userId"), page, licenseStr, driveAge, order, APP.getLocationBean().getProvince(), APP.getLocationBean().getCity(), APP.getLocationBean().getDistrict(), APP.getLocationBean().getLongitude(), APP.getLocationBean().getLatitude())
+                .getRecruitList("boss_zhaopin", getString("userId"), page + 1, licenseStr, driveAge, order, APP.getLocationBean().getProvince(), APP.getLocationBean().getCity(), APP.getLocationBean().getDistrict(), APP.getLocationBean().getLongitude(), APP.getLocationBean().getLatitude())
                 .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                 .compose(Scheduler.switcher())
                 .compose(bindToLifecycle())
@@ -306,6 +306,7 @@ public class RecruitFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse<CommonBean> response) {
                         if (response.getData() != null && response.getData().getList() != null && response.getData().getTotalPage() != null) {
+                            page++;
                             totalPage = response.getData().getTotalPage();
                             // With totalPage "3": after loading page 2 more remain, and after page
                             // 3 loading stops.
@@ -331,6 +332,9 @@ public class RecruitFragment extends BaseFragment {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         // String.valueOf lets is_dj compare as text whatever its type. A value of
                         // "1" shows a popup that neither back nor an outside tap can close.
                         if ("1".equals(String.valueOf(response.getData().getIs_dj()))) {

@@ -117,14 +117,12 @@ public class ServiceFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the box reloads the unfiltered list at once. Other text only stores the
-                // trimmed keyword, and the search button runs the query.
+                // Clearing the box reloads the unfiltered list at once. Other text waits for the
+                // search button, which stores it as keyword, so load-more keeps the shown term.
                 if (editable != null) {
                     if ("".equals(editable.toString().trim())) {
                         keyword = "";
                         initData();
-                    } else {
-                        keyword = editable.toString().trim();
                     }
                 }
             }
@@ -236,7 +234,7 @@ public class ServiceFragment extends BaseFragment {
                                 totalPage = entity.getData().getTotalPage();
                                 // totalPage arrives as a string, and parseInt throws if it is not
                                 // numeric. When page 1 of "1" is shown, load-more is switched off.
-                                if (page == Integer.parseInt(totalPage)) {
+                                if (page >= Integer.parseInt(totalPage)) {
                                     isLoadMore = false;
                                 } else {
                                     isLoadMore = true;
@@ -260,16 +258,15 @@ public class ServiceFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        // page advances before the request goes out, and the response compares totalPage against
-        // the new value.
-        page++;
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed request is asked for again on the next pull.
         // The location is read without a null check. This is reached only while isLoadMore is
         // true, which only responses to location-bearing requests set.
         RetrofitFactory.getInstance()
                 .API()
                 .getServiceList("car_service",
                         getString("userId"),
-                        page,
+                        page + 1,
                         keyword,
                         APP.getLocationBean().getProvince(),
                         APP.getLocationBean().getCity(),
@@ -283,6 +280,7 @@ public class ServiceFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse<CommonBean> entity) {
                         if (entity.getData() != null && entity.getData().getList() != null && entity.getData().getTotalPage() != null) {
+                            page++;
                             totalPage = entity.getData().getTotalPage();
                             // For example, page 3 against totalPage "3" stops further loading.
                             if (page >= Integer.parseInt(totalPage)) {
@@ -309,6 +307,9 @@ public class ServiceFragment extends BaseFragment {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> entity) {
+                        if (entity.getData() == null) {
+                            return;
+                        }
                         // String.valueOf compares the flag as text whatever its type. In the "1"
                         // case, a modal popup that back presses and outside touches cannot close
                         // is shown, and isFull and the release button are left as they were.

@@ -79,8 +79,8 @@ public class TradingFragment extends BaseFragment {
     TextView pushRefresh;
 
     /**
-     * page is 1-based and always holds the page of the most recent list request: initData resets
-     * it to 1 and loadMore increments it before sending.
+     * page is 1-based and holds the last page loaded: initData resets it to 1 and loadMore
+     * increments it when the next page arrives.
      */
     private int page = 1;
     private int totalPage = 1;//总页数
@@ -344,12 +344,12 @@ public class TradingFragment extends BaseFragment {
 
     //加载更多
     private void loadMore() {
-        // page advances before the request. A failed or null response leaves it advanced.
-        page++;
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed or null response leaves it on the page shown.
         RetrofitFactory.getInstance()
                 .API()
                 .getDealList("getDealList", getString("userId"),
-                        page, typeId, brandId, priceStr, key,
+                        page + 1, typeId, brandId, priceStr, key,
                         APP.getLocationBean().getProvince(),
                         APP.getLocationBean().getCity(),
                         APP.getLocationBean().getDistrict(),
@@ -364,6 +364,7 @@ public class TradingFragment extends BaseFragment {
                         if (null == response.getData()||null == response.getData().getList()) {
                             return;
                         }
+                        page++;
                         totalPage = response.getData().getTotalPage();
                         if (page >= totalPage) {
                             isLoadMore = false;//没数据了
@@ -387,6 +388,9 @@ public class TradingFragment extends BaseFragment {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         // String.valueOf lets the comparison work whatever type getIs_dj returns.
                         // While locked, the popup cannot be closed by back or an outside touch,
                         // and isFull and the release button are not updated. Each resume or show

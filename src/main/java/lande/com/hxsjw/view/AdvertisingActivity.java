@@ -43,7 +43,8 @@ public class AdvertisingActivity extends BaseActivity {
 
     /**
      * Defaults in milliseconds: 3.0f * 2000 = 6000 in total and 1.0f * 2000 = 2000 per slide.
-     * onSuccess replaces both with the server duration before the timer or banner uses them.
+     * onSuccess replaces both from the server's per-slide duration before the timer or banner uses
+     * them.
      */
     private int totalDuration = (int) (3.0f * 2000);//总共倒计时的时长
     private int duration = (int) (1.0f * 2000);//每条显示的时长
@@ -73,10 +74,10 @@ public class AdvertisingActivity extends BaseActivity {
                 .subscribe(new ObserverService<AdvertisingBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<AdvertisingBean> response) {
-                        // Both fields take the same server value, which CountDownTimer and
-                        // setDelayTime read as milliseconds, so the countdown lasts as long as one
-                        // slide.
-                        totalDuration = Integer.parseInt(response.getData().getDuration());
+                        // The server value is one slide's time, which CountDownTimer and
+                        // setDelayTime read as milliseconds, so the countdown lasts as long as all
+                        // the slides.
+                        totalDuration = Integer.parseInt(response.getData().getDuration()) * response.getData().getList().size();
                         duration = Integer.parseInt(response.getData().getDuration());
                         bannerList = new ArrayList<>();
                         // Images are added in response order, so a banner position indexes the

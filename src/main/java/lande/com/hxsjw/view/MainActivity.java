@@ -82,6 +82,13 @@ public class MainActivity extends BaseActivity {
         recruitFragment = new RecruitFragment();
         serviceFragment = new ServiceFragment();
         tradingFragment = new TradingFragment();
+        // After a rotation or process restore the manager brings back the old tabs; they are
+        // dropped so that only the new fragments below are shown.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commit();
 
         // Must run before any switchFragment call, so that lastFragment is not null when it gets
         // hidden.
@@ -237,6 +244,9 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         isFreeze = response.getData().getIs_dj();
                     }
                 });

@@ -1,5 +1,5 @@
 // Stand-in for SmartShow's NotificationDialog (com.coder.zzq.smartshow.dialog): an AlertDialog with a
-// message and one button that closes it.
+// message and one button that closes it. Each show displays the latest message.
 package com.coder.zzq.smartshow.dialog;
 
 import android.app.Activity;
@@ -21,5 +21,10 @@ public class NotificationDialog extends SmartDialog {
                 .setMessage(mMessage)
                 .setPositiveButton("确定", null)
                 .create();
+    }
+
+    @Override
+    protected void onShown(Dialog dialog) {
+        ((AlertDialog) dialog).setMessage(mMessage);
     }
 }

@@ -178,7 +178,8 @@ public interface API {
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<ReportDetailsBean>> userreport(@Field("act") String action, @Field("userId") String userId); //申请车辆买入，用户举报页面
+    Observable<BaseResponse<ReportDetailsBean>> userreport(@Field("act") String action, @Field("userId") String userId,
+                                                           @Field("page") int page); //申请车辆买入，用户举报页面
 
     @FormUrlEncoded
     @Headers({"url_type:base"})

@@ -161,7 +161,7 @@ public class MyInvitationActivity extends BaseActivity {
                 totalPage = response.getData().getTotalPage();
                 // Example: totalPage "3" at page 1 allows loading more, while totalPage "1" stops
                 // it.
-                if (page == Integer.parseInt(totalPage)) {
+                if (page >= Integer.parseInt(totalPage)) {
                   isLoadMore = false;
                 } else {
                   isLoadMore = true;
@@ -184,17 +184,18 @@ public class MyInvitationActivity extends BaseActivity {
     if (isEmpty("userId")) {
       startActivity(LoginActivity.class);
     } else {
-      // page is advanced before the request, and the response is judged against the new value.
-      page++;
+      // The next page is requested, and page moves on to it only once its rows arrive, so a
+      // failed request is asked for again on the next pull.
       RetrofitFactory.getInstance()
           .API()
-          .getMyInviteList("getMyInviteList", superiorId, page)
+          .getMyInviteList("getMyInviteList", superiorId, page + 1)
           .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
           .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<MyInvitationBean>(this) {
             @Override public void onSuccess(BaseResponse<MyInvitationBean> response) {
               if (response.getData() != null && response.getData().getList() != null) {
+                page++;
                 totalPage = response.getData().getTotalPage();
                 // Uses >= so reaching or passing the last page stops further loads. For example,
                 // page 3 with totalPage "3" stops.

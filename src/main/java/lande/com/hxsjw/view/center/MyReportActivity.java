@@ -206,10 +206,9 @@ public class MyReportActivity extends BaseActivity {
       startActivity(LoginActivity.class);
     } else {
       page = 1;
-      // The request sends only the user id. page serves the isLoadMore decision below.
       RetrofitFactory.getInstance()
           .API()
-          .userreport("userreport", getString("userId"))
+          .userreport("userreport", getString("userId"), page)
           .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
           .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
@@ -218,7 +217,7 @@ public class MyReportActivity extends BaseActivity {
               if (response.getData() != null && response.getData().getList() != null) {
                 totalPage = response.getData().getTotalPage();
                 // Example: at page 1, totalPage 1 stops loading more, while totalPage 4 allows it.
-                if (page == totalPage) {
+                if (page >= totalPage) {
                   isLoadMore = false;
                 } else {
                   isLoadMore = true;
@@ -240,17 +239,18 @@ public class MyReportActivity extends BaseActivity {
     if (isEmpty("userId")) {
       startActivity(LoginActivity.class);
     } else {
-      // page is advanced before the request, and the response is judged against the new value.
-      page++;
+      // The next page is requested, and page moves on to it only once its rows arrive, so a
+      // failed request is asked for again on the next pull.
       RetrofitFactory.getInstance()
           .API()
-          .userreport("userreport", getString("userId"))
+          .userreport("userreport", getString("userId"), page + 1)
           .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
           .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<ReportDetailsBean>(this) {
             @Override public void onSuccess(BaseResponse<ReportDetailsBean> response) {
               if (response.getData() != null && response.getData().getList() != null) {
+                page++;
                 totalPage = response.getData().getTotalPage();
                 // Uses >= so reaching or passing the last page stops further loads. For example,
                 // page 2 with totalPage 2 stops.

@@ -333,6 +333,9 @@ public class PersonCenterActivity extends BaseActivity {
           @SuppressLint("SetTextI18n")
           @Override
           public void onSuccess(BaseResponse<AccountBean> response) {
+            if (response.getData() == null) {
+              return;
+            }
             if ("1".equals(String.valueOf(response.getData().getIs_dj()))) {
               new XPopup.Builder(activity)
                   .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
@@ -468,7 +471,7 @@ public class PersonCenterActivity extends BaseActivity {
         .setActivity(activity)
         //更新地址（POST）
         .setHttpManager(new UpdateAppHttpUtil())
-        .setUpdateUrl("http://app.example/11111/m/user.php")
+        .setUpdateUrl("https://app.example/11111/m/user.php")
         .handleException(new ExceptionHandler() {
           @Override
           public void onException(Exception e) {

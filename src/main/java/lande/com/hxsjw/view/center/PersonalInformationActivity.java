@@ -169,6 +169,9 @@ public class PersonalInformationActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         if ("1".equals(String.valueOf(response.getData().getIs_dj()))) {
                             new XPopup.Builder(activity)
                                     .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)

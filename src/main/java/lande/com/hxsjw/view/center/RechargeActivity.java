@@ -129,6 +129,9 @@ public class RechargeActivity extends BaseActivity {
         .subscribe(new ObserverService<AccountBean>(activity) {
           @SuppressLint("SetTextI18n") @Override
           public void onSuccess(BaseResponse<AccountBean> message) {
+            if (message.getData() == null) {
+              return;
+            }
             canBalance.setText("(可用余额: ¥" + message.getData().getBalance() + "元)");
             isFull = message.getData().getIsFull();
           }

@@ -55,7 +55,7 @@ public class RecordActivity extends BaseActivity {
    */
   private String type = "0";
   /**
-   * Last page requested. initData resets it to 1 and loadMore advances it.
+   * Last page shown. initData resets it to 1 and loadMore advances it when a page arrives.
    */
   private int page = 1;
   private int totalPage = 1;
@@ -228,12 +228,12 @@ public class RecordActivity extends BaseActivity {
     if (isEmpty("userId")) {
       startActivity(LoginActivity.class);
     } else {
-      // page moves on before the reply, and onSuccess compares the new value. For example, page 2
-      // with totalPage 2 sets isLoadMore to false.
-      page = page + 1;
+      // The next page is requested, and page moves on to it only once its rows arrive, so a
+      // failed request is asked for again. For example, page 2 with totalPage 2 sets isLoadMore
+      // to false.
       RetrofitFactory.getInstance()
           .API()
-          .getMyDealList("getMyDealList", getString("userId"), s, page)
+          .getMyDealList("getMyDealList", getString("userId"), s, page + 1)
           .compose(ProcessingLoadUtils.<BaseResponse<RecordBean>>applyLoadingInActivity(this))
           .compose(Scheduler.<BaseResponse<RecordBean>>switcher())
           .compose(bindToLifecycle())
@@ -241,7 +241,7 @@ public class RecordActivity extends BaseActivity {
             @Override public void onSuccess(BaseResponse<RecordBean> message) {
 
               if (message.getData() != null && message.getData().getList() != null) {
-
+                page = page + 1;
                 totalPage = message.getData().getTotalPage();
 
                 if (page >= totalPage) {

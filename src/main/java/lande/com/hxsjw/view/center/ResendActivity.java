@@ -261,7 +261,7 @@ public class ResendActivity extends BaseActivity {
 
                                 // Example: page 1 with totalPage 3 keeps loading on; page 1 with
                                 // totalPage 1 stops it.
-                                if (page == totalPage) {
+                                if (page >= totalPage) {
                                     isLoadMore = false;
                                 } else {
                                     isLoadMore = true;
@@ -282,11 +282,10 @@ public class ResendActivity extends BaseActivity {
         if (isEmpty("userId")) {
             startActivity(LoginActivity.class);
         } else {
-            // page is advanced before the request, so the new page number is the one sent.
-            page += 1;
-
+            // The next page is requested, and page moves on to it only once its rows arrive, so a
+            // failed request is asked for again on the next pull.
             RetrofitFactory.getInstance().API()
-                    .getMyIssueList("userrelease", getString("userId"), page)
+                    .getMyIssueList("userrelease", getString("userId"), page + 1)
                     .compose(ProcessingLoadUtils.<BaseResponse<ReportDetailsBean>>applyLoadingInActivity(ResendActivity.this))
                     .compose(Scheduler.<BaseResponse<ReportDetailsBean>>switcher())
                     .compose(this.<BaseResponse<ReportDetailsBean>>bindToLifecycle())
@@ -294,6 +293,7 @@ public class ResendActivity extends BaseActivity {
                         @Override
                         public void onSuccess(BaseResponse<ReportDetailsBean> response) {
                             if (response.getData() != null && response.getData().getList() != null) {
+                                page += 1;
                                 totalPage = response.getData().getTotalPage();
 
                                 // Example: page 3 with totalPage 3 turns loading off, and so does

@@ -48,10 +48,10 @@ public class WithdrawalActivity extends BaseActivity {
     @BindView(R.id.card_name)
     EditText cardName;
     /**
-     * Kept as text from the server. It stays "" until getUserData succeeds with the account not
-     * flagged, then becomes the server value or "0.00".
+     * Kept as text from the server. It stays "0.00" until getUserData succeeds with the account
+     * not flagged, then becomes the server value or "0.00".
      */
-    private String balance = "";
+    private String balance = "0.00";
 
     @Override
     protected int getLayoutId() {
@@ -122,6 +122,9 @@ public class WithdrawalActivity extends BaseActivity {
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         // Comparing String.valueOf against "1" works whatever type getIs_dj
                         // returns. When it matches, a popup that back and outside taps cannot
                         // close is shown, and balance and card fields are left unset.
@@ -166,7 +169,7 @@ public class WithdrawalActivity extends BaseActivity {
                 ToastUtils.ToastError("银行姓名不能为空");
             } else if (100.00 > Double.valueOf(balance)) {
                 ToastUtils.ToastError("余额不足100元");
-            } else if (100 > Double.parseDouble(withdrawalMoney.getText().toString())) {
+            } else if (100 > amount()) {
                 ToastUtils.ToastError("最低提现100元");
             } else {
                 // The amount and card fields are sent exactly as typed, as text.
@@ -185,6 +188,15 @@ public class WithdrawalActivity extends BaseActivity {
                             }
                         });
             }
+        }
+    }
+
+    /** The typed amount. Text that is no number, such as a lone ".", counts as 0. */
+    private double amount() {
+        try {
+            return Double.parseDouble(withdrawalMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -158,7 +158,7 @@ public class CommentActivity extends BaseActivity {
                             totalPage = bean.getData().getTotalPage();
                             // For example, totalPage 3 enables load more, while totalPage 1 marks
                             // the first page as the last.
-                            if (page == totalPage) {
+                            if (page >= totalPage) {
                                 isLoadMore = false;
                             } else {
                                 isLoadMore = true;
@@ -187,12 +187,12 @@ public class CommentActivity extends BaseActivity {
      * 加载更多
      */
     private void loadMore() {
-        // Incremented before the request, and onSuccess compares this value with totalPage. For
-        // example, page 3 of totalPage 3 clears isLoadMore, so the next pull shows the end toast.
-        page++;
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed request is asked for again. For example, page 3 of totalPage 3 clears
+        // isLoadMore, so the next pull shows the end toast.
         RetrofitFactory.getInstance()
                 .API()
-                .getCommentList("getRevlist", Id, page)
+                .getCommentList("getRevlist", Id, page + 1)
                 .compose(ProcessingLoadUtils.<BaseResponse<CommentBean>>applyLoadingInActivity(this))
                 .compose(Scheduler.<BaseResponse<CommentBean>>switcher())
                 .compose(this.<BaseResponse<CommentBean>>bindToLifecycle())
@@ -200,6 +200,7 @@ public class CommentActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<CommentBean> bean) {
                         if (bean.getData() != null && bean.getData().getList() != null) {
+                            page++;
                             totalPage = bean.getData().getTotalPage();
                             if (page >= totalPage) {
                                 isLoadMore = false;

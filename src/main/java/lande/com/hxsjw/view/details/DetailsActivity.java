@@ -138,8 +138,10 @@ public class DetailsActivity extends BaseActivity {
             case R.id.comment:
                 Bundle bundle = new Bundle();
                 // Uses the same first-letter salutation as driverName, so the comment screen shows
-                // the name as listed.
-                if (("job").equals(from)) {
+                // the name as listed, and blank when there is no name.
+                if (bean.getName() == null || bean.getName().length() == 0) {
+                    bundle.putString("name", "");
+                } else if (("job").equals(from)) {
                     bundle.putString("name", bean.getName().charAt(0) + "师傅");
                 } else {
                     bundle.putString("name", bean.getName().charAt(0) + "老板");
@@ -351,6 +353,9 @@ public class DetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         // String.valueOf lets the flag match "1" whatever type getIs_dj returns.
                         // When it matches, a popup that neither back nor an outside touch can
                         // close is shown, and the membership fields keep their defaults.

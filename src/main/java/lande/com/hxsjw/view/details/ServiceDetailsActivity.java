@@ -256,6 +256,9 @@ public class ServiceDetailsActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(BaseResponse<AccountBean> result) {
+                if (result.getData() == null) {
+                    return;
+                }
                 // Is_dj is compared as a string, so the check works whatever its numeric or string
                 // type. When it is "1", a popup with no back or outside dismissal is shown and
                 // isVip, type and isFull keep their defaults.

@@ -275,6 +275,9 @@ public class TradingDetailsActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         // is_dj goes through String.valueOf so the comparison does not depend on
                         // its declared type. When it is "1", a popup that cannot be dismissed by
                         // back or outside touch is shown, and isVip, type and isFull keep their

@@ -94,10 +94,12 @@ public class LocationActivity extends BaseActivity {
         locationUtils.setOnLocationListener(new LocationUtils.OnLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // A location fix overwrites the names and coordinates in bean but leaves the ids
-                // from any earlier manual pick. Only districtStr is refreshed here; provinceStr
-                // and cityStr keep their previous values.
+                // A location fix overwrites the names and coordinates in bean and clears the ids
+                // of any earlier manual pick. The three name strings take the located names.
                 dismissLoading();
+                bean.setProvinceId("");
+                bean.setCityId("");
+                bean.setDistrictId("");
                 bean.setProvince(aMapLocation.getProvince());
                 bean.setCity(aMapLocation.getCity());
                 bean.setDistrict(aMapLocation.getDistrict());
@@ -109,6 +111,8 @@ public class LocationActivity extends BaseActivity {
                 showProvince.setText(aMapLocation.getProvince());
                 showCity.setText(aMapLocation.getCity());
                 showDistrict.setText(aMapLocation.getDistrict());
+                provinceStr = aMapLocation.getProvince();
+                cityStr = aMapLocation.getCity();
                 districtStr = aMapLocation.getDistrict();
             }
 
@@ -156,6 +160,8 @@ public class LocationActivity extends BaseActivity {
                     bean.setDistrictId("");
                     bean.setDistrict("");
                     provinceStr = entity.getProvince();
+                    cityStr = "";
+                    districtStr = "";
                 }
             });
         });
@@ -186,6 +192,7 @@ public class LocationActivity extends BaseActivity {
                 bean.setDistrictId("");
                 bean.setDistrict("");
                 cityStr = entity.getCity();
+                districtStr = "";
             });
         });
         RecyclerViewHelper helper = new RecyclerViewHelper(this, cityRecycler);

@@ -107,10 +107,9 @@ public class NoticeActivity extends BaseActivity {
                         if (response.getData() != null) {
                             if (response.getData().getList() != null) {
                                 totalPage = response.getData().getTotalPage();
-                                // This test uses equality, while loadMore uses >=. For example,
-                                // with totalPage 0, page 1 differs from it, so isLoadMore becomes
-                                // true.
-                                if (page == totalPage) {
+                                // Uses >= as loadMore does, so totalPage 0 for an empty list
+                                // also switches loading off.
+                                if (page >= totalPage) {
                                     isLoadMore = false;
                                 } else {
                                     isLoadMore = true;
@@ -126,9 +125,9 @@ public class NoticeActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // page advances before the request, and nothing here steps it back if the request fails.
-        page++;
-        RetrofitFactory.getInstance().API().getNoticeList("gglist", page)
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed request is asked for again on the next pull.
+        RetrofitFactory.getInstance().API().getNoticeList("gglist", page + 1)
                 .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
                 .compose(Scheduler.switcher())
                 .compose(bindToLifecycle())
@@ -137,6 +136,7 @@ public class NoticeActivity extends BaseActivity {
                     public void onSuccess(BaseResponse<NoticeBean> response) {
                         if (response.getData() != null) {
                             if (response.getData().getList() != null) {
+                                page++;
                                 totalPage = response.getData().getTotalPage();
                                 // With page 3 and totalPage 3, isLoadMore becomes false and the
                                 // next pull only shows the toast.

@@ -110,6 +110,10 @@ public class ReleaseActivity extends BaseActivity{
             @Override
             @SuppressLint("SetTextI18n")
             public void onLocationChanged(AMapLocation aMapLocation) {
+                // A fix that arrives after location was switched off keeps the registered region.
+                if (!isLocationCheck) {
+                    return;
+                }
                 longitude = String.valueOf(aMapLocation.getLongitude());
                 latitude = String.valueOf(aMapLocation.getLatitude());
                 province = aMapLocation.getProvince();
@@ -206,6 +210,9 @@ public class ReleaseActivity extends BaseActivity{
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
                         name.setText(response.getData().getName());
                     }
                 });

@@ -270,6 +270,10 @@ public class ReleaseTradingActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                // A fix that arrives after location was switched off keeps the registered region.
+                if (!isLocationCheck) {
+                    return;
+                }
                 // Coordinates are stored as strings because they go into the request map
                 // unchanged.
                 longitude = String.valueOf(aMapLocation.getLongitude());
@@ -462,6 +466,10 @@ public class ReleaseTradingActivity extends BaseActivity {
      * 显示车辆类型PickerView
      */
     private void showCarTypePickerView() {
+        // Until the type request has succeeded there is nothing to pick.
+        if (carTypePickerViewList == null) {
+            return;
+        }
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3, View v) {
@@ -484,6 +492,10 @@ public class ReleaseTradingActivity extends BaseActivity {
      * 显示车辆品牌PickerView
      */
     private void showCarBrandPickerView() {
+        // Until the brand request has succeeded there is nothing to pick.
+        if (carBrandPickerViewList == null) {
+            return;
+        }
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3, View v) {

@@ -197,7 +197,7 @@ public class ContractActivity extends BaseActivity {
                             totalPage = Integer.parseInt(response.getData().getTotalPage());
                             // Example: totalPage "3" on page 1 enables load-more; totalPage "1"
                             // disables it.
-                            if (page == totalPage){
+                            if (page >= totalPage){
                                 isLoadMore = false;
                             }else{
                                 isLoadMore = true;
@@ -215,12 +215,11 @@ public class ContractActivity extends BaseActivity {
 
 
     private void loadMore() {
-        // page advances before the request goes out, so the reply is compared against the page
-        // just requested.
-        page = page + 1;
+        // The next page is requested, and page moves on to it only once its rows arrive, so a
+        // failed request is asked for again on the next pull.
         RetrofitFactory.getInstance()
                 .API()
-                .getContractList("getContractList", getString("userId"), page)
+                .getContractList("getContractList", getString("userId"), page + 1)
                 .compose(ProcessingLoadUtils.applyLoadingInActivity(ContractActivity.this))
                 .compose(Scheduler.switcher())
                 .compose(bindToLifecycle())
@@ -228,6 +227,7 @@ public class ContractActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<ContractBean> response) {
                         if (response.getData() != null && response.getData().getList() != null) {
+                            page = page + 1;
                             totalPage = Integer.parseInt(response.getData().getTotalPage());
                             // ">=" also stops load-more when the server reports fewer pages than
                             // already fetched, e.g. totalPage 2 while on page 3.

@@ -53,9 +53,9 @@ public class ContractDetailActivity extends BaseActivity {
      */
     private String Id;
     /**
-     * null until getUserData succeeds with a non-null type.
+     * "" until getUserData succeeds with a non-null type, so the perfect button does nothing before.
      */
-    private String type;
+    private String type = "";
     //sd卡的根目录
     public final static String ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     /**
@@ -241,6 +241,7 @@ public class ContractDetailActivity extends BaseActivity {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        ToastUtils.ToastShort("下载失败");
                         dismissLoading();
                     }
 

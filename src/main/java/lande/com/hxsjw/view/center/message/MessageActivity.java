@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity {
     private BaseRecyclerAdapter<MessageBean.ListBean> adapter;
     private List<MessageBean.ListBean> list;
     /**
-     * 1-based page of the last request. initData sets it back to 1 and loadMore raises it by one.
+     * 1-based page last loaded. initData sets it back to 1 and loadMore raises it by one.
      */
     private int page;
     private int totalPage;
@@ -177,14 +177,13 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * page goes up before the request, so the request and the check in onSuccess both see the new
-     * value.
+     * The next page is requested, and page moves on to it only once its rows arrive, so a failed
+     * request is asked for again on the next pull.
      */
     private void loadMore() {
-        page++;
         RetrofitFactory.getInstance()
                 .API()
-                .getNoticeList("getNoticelist", getString("userId"), page)
+                .getNoticeList("getNoticelist", getString("userId"), page + 1)
                 .compose(ProcessingLoadUtils.<BaseResponse<MessageBean>>applyLoadingInActivity(this))
                 .compose(Scheduler.<BaseResponse<MessageBean>>switcher())
                 .compose(this.<BaseResponse<MessageBean>>bindToLifecycle())
@@ -192,6 +191,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<MessageBean> value) {
                         if (value.getData() != null && value.getData().getList() != null) {
+                            MessageActivity.this.page++;
                             MessageActivity.this.totalPage = value.getData().getTotalPage();
                             if (MessageActivity.this.page >= MessageActivity.this.totalPage) {
                                 isLoadMore = false;

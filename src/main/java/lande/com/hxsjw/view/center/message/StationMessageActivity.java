@@ -176,14 +176,13 @@ public class StationMessageActivity extends BaseActivity {
     }
 
     /**
-     * The increment comes first, so the request and the comparison in onSuccess use the same page
-     * number.
+     * The next page is requested, and page moves on to it only once its rows arrive, so a failed
+     * request is asked for again on the next pull.
      */
     private void loadMore() {
-        page++;
         RetrofitFactory.getInstance()
                 .API()
-                .getInstlist("getInstlist", getString("userId"), page)
+                .getInstlist("getInstlist", getString("userId"), page + 1)
                 .compose(ProcessingLoadUtils.<BaseResponse<StationMessageBean>>applyLoadingInActivity(this))
                 .compose(Scheduler.<BaseResponse<StationMessageBean>>switcher())
                 .compose(this.<BaseResponse<StationMessageBean>>bindToLifecycle())
@@ -191,6 +190,7 @@ public class StationMessageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<StationMessageBean> value) {
                         if (value.getData() != null && value.getData().getList() != null) {
+                            StationMessageActivity.this.page++;
                             StationMessageActivity.this.totalPage = value.getData().getTotalPage();
                             if (StationMessageActivity.this.page >= StationMessageActivity.this.totalPage) {
                                 isLoadMore = false;
