@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity {
         recruitFragment = new RecruitFragment();
         serviceFragment = new ServiceFragment();
         tradingFragment = new TradingFragment();
-        // After a rotation or process restore the manager brings back the old tabs; they are
-        // dropped so that only the new fragments below are shown.
+        // After a rotation or process restore the manager brings back the old fragments; they are
+        // dropped so that only the new tabs below are shown.
         FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             restored.remove(fragment);
