@@ -30,6 +30,7 @@ import lande.com.hxsjw.net.retrofit.RetrofitFactory;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +137,13 @@ public abstract class AppTestCase {
         } finally {
             server().failing = null;
         }
+    }
+
+    /** Opens the screen while the stand-in fails act, as when that request fails on the way in. */
+    protected static <T extends Activity> T openWhileFailing(String act, Class<T> screen, Intent intent) {
+        List<T> opened = new ArrayList<>();
+        whileFailing(act, () -> opened.add(Robolectric.buildActivity(screen, intent).setup().get()));
+        return opened.get(0);
     }
 
     /** Waits until the activity starts another activity, and returns that intent. */

@@ -136,11 +136,10 @@ public class ContractTest extends AppTestCase {
 
         loginAs(b);
         // Before the member type has arrived, the perfect button does nothing.
-        ContractDetailActivity[] early = new ContractDetailActivity[1];
-        whileFailing("getUserData", () -> early[0] = Robolectric.buildActivity(ContractDetailActivity.class,
-                new Intent().putExtra("Id", kept.id)).setup().get());
-        click(early[0].findViewById(R.id.perfect));
-        assertFalse(early[0].isFinishing());
+        ContractDetailActivity early = openWhileFailing("getUserData", ContractDetailActivity.class,
+                new Intent().putExtra("Id", kept.id));
+        click(early.findViewById(R.id.perfect));
+        assertFalse(early.isFinishing());
         ContractDetailActivity d = detail(kept);
         click(d.findViewById(R.id.perfect));
         assertTrue(d.isFinishing());

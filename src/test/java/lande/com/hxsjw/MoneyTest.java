@@ -80,12 +80,11 @@ public class MoneyTest extends AppTestCase {
         a.txBank = "6222020200112233445";
         a.txName = "张三";
         // Before the balance has arrived, the form treats it as none.
-        WithdrawalActivity[] early = new WithdrawalActivity[1];
-        whileFailing("getUserData", () -> early[0] = Robolectric.buildActivity(WithdrawalActivity.class).setup().get());
-        type(early[0], R.id.withdrawal_money, "120");
-        type(early[0], R.id.card_number, "6222020200112233445");
-        type(early[0], R.id.card_name, "张三");
-        click(early[0].findViewById(R.id.confirm));
+        WithdrawalActivity early = openWhileFailing("getUserData", WithdrawalActivity.class, null);
+        type(early, R.id.withdrawal_money, "120");
+        type(early, R.id.card_number, "6222020200112233445");
+        type(early, R.id.card_name, "张三");
+        click(early.findViewById(R.id.confirm));
         assertEquals("余额不足100元", latestToast());
 
         WithdrawalActivity w = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();

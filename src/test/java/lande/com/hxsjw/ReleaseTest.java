@@ -179,10 +179,9 @@ public class ReleaseTest extends AppTestCase {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ReleaseTradingActivity.class.getName(), started.intent.getComponent().getClassName());
         // Before the vehicle types have arrived, the type picker does not open.
-        ReleaseTradingActivity[] early = new ReleaseTradingActivity[1];
-        whileFailing("getVehicleType", () -> early[0] = Robolectric.buildActivity(ReleaseTradingActivity.class).setup().get());
+        ReleaseTradingActivity early = openWhileFailing("getVehicleType", ReleaseTradingActivity.class, null);
         Dialog shown = ShadowDialog.getLatestDialog();
-        click(early[0].findViewById(R.id.car_type));
+        click(early.findViewById(R.id.car_type));
         assertSame(shown, ShadowDialog.getLatestDialog());
         ReleaseTradingActivity act = Robolectric.buildActivity(ReleaseTradingActivity.class, started.intent).setup().get();
 
