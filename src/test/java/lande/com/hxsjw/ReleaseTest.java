@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import lande.com.hxsjw.base.APP;
@@ -216,7 +217,7 @@ public class ReleaseTest extends AppTestCase {
         assertEquals("deal", p.kind);
         assertEquals("2", p.vehicleId);
         assertEquals("1", p.brandId);
-        assertEquals("2019年", p.register);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", p.register);
         assertEquals("460", p.soup);
         assertEquals("是", p.trailer);
         assertEquals("1", p.isDB);

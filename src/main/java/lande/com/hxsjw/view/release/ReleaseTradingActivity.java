@@ -28,6 +28,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -545,9 +546,9 @@ public class ReleaseTradingActivity extends BaseActivity {
         // The year list is rebuilt each time the picker opens, so carTimeList always holds exactly
         // 30 entries.
         carTimeList = new ArrayList<>();
-        // The pre-decrement in the loop makes the first entry one below this start value. The 30
-        // entries then run down to thirty below it, newest first.
-        int year = 2020;
+        // The pre-decrement in the loop makes the first entry one below this start value, the
+        // current year. The 30 entries then run down to thirty below it, newest first.
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         for (int index = 0; index < 30; index++) {
             carTimeList.add(--year + "年");
         }
