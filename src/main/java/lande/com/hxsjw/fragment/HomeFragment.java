@@ -193,10 +193,10 @@ public class HomeFragment extends BaseFragment {
         adapter = new BaseRecyclerAdapter<>(activity, list, R.layout.adapter_announcement, new BaseRecyclerAdapter.OnBindViewListener<HomeBean.DataListBean>() {
             @Override
             public void bindView(BaseRecyclerAdapter.ViewHolder viewHolder, final int i, final HomeBean.DataListBean bean) {
-                LinearLayout item = (LinearLayout) viewHolder.getView(R.id.item);
-                TextView title = (TextView) viewHolder.getView(R.id.title);
-                TextView content = (TextView) viewHolder.getView(R.id.content);
-                TextView date = (TextView) viewHolder.getView(R.id.date);
+                LinearLayout item = viewHolder.getView(R.id.item);
+                TextView title = viewHolder.getView(R.id.title);
+                TextView content = viewHolder.getView(R.id.content);
+                TextView date = viewHolder.getView(R.id.date);
                 title.setText(bean.getTitle());
                 content.setText(bean.getContent());
                 date.setText(bean.getTime());

@@ -190,14 +190,14 @@ public class JobFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void bindView(BaseRecyclerAdapter.ViewHolder holder, int position, final CommonBean.ListBean entity) {
-                LinearLayout item = (LinearLayout) holder.getView(R.id.item);
-                ImageView securityMoney = (ImageView) holder.getView(R.id.security_money);
-                TextView name = (TextView) holder.getView(R.id.name);
-                TextView content = (TextView) holder.getView(R.id.content);
-                TextView license = (TextView) holder.getView(R.id.license);
-                TextView age = (TextView) holder.getView(R.id.driving_age);
-                TextView date = (TextView) holder.getView(R.id.date);
-                TextView address = (TextView) holder.getView(R.id.address);
+                LinearLayout item = holder.getView(R.id.item);
+                ImageView securityMoney = holder.getView(R.id.security_money);
+                TextView name = holder.getView(R.id.name);
+                TextView content = holder.getView(R.id.content);
+                TextView license = holder.getView(R.id.license);
+                TextView age = holder.getView(R.id.driving_age);
+                TextView date = holder.getView(R.id.date);
+                TextView address = holder.getView(R.id.address);
 
                 // Only the first character of the name is shown, followed by the suffix. A null or
                 // empty name shows blank.

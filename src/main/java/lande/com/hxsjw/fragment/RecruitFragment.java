@@ -181,14 +181,14 @@ public class RecruitFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void bindView(BaseRecyclerAdapter.ViewHolder holder, int position, CommonBean.ListBean entity) {
-                final LinearLayout itemLayout = (LinearLayout) holder.getView(R.id.item);
-                final ImageView securityMoney = (ImageView) holder.getView(R.id.security_money);
-                TextView name = (TextView) holder.getView(R.id.name);
-                TextView content = (TextView) holder.getView(R.id.content);
-                TextView license = (TextView) holder.getView(R.id.license);
-                TextView driving_age = (TextView) holder.getView(R.id.driving_age);
-                TextView date = (TextView) holder.getView(R.id.date);
-                TextView address = (TextView) holder.getView(R.id.address);
+                final LinearLayout itemLayout = holder.getView(R.id.item);
+                final ImageView securityMoney = holder.getView(R.id.security_money);
+                TextView name = holder.getView(R.id.name);
+                TextView content = holder.getView(R.id.content);
+                TextView license = holder.getView(R.id.license);
+                TextView driving_age = holder.getView(R.id.driving_age);
+                TextView date = holder.getView(R.id.date);
+                TextView address = holder.getView(R.id.address);
                 //名称进行隐藏处理(只取第一个字)
                 if (entity.getName() != null && entity.getName().length() > 0) {
                     name.setText(entity.getName().charAt(0) + "老板");

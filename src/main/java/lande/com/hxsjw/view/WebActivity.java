@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity {
     private void initWeb(String url) {
         MyWebChromeClient myWebChromeClient = new MyWebChromeClient(this);
         AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()//使用默认进度条
                 .setWebChromeClient(myWebChromeClient)
                 .createAgentWeb().ready().go(url);

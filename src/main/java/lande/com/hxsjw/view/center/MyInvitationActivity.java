@@ -108,9 +108,9 @@ public class MyInvitationActivity extends BaseActivity {
         new BaseRecyclerAdapter.OnBindViewListener<MyInvitationBean.ListBean>() {
           @SuppressLint("SetTextI18n") @Override public void bindView(BaseRecyclerAdapter.ViewHolder holder, int dataPosition,
               MyInvitationBean.ListBean entity) {
-            LinearLayout item = (LinearLayout) holder.getView(R.id.item);
-            TextView name = (TextView) holder.getView(R.id.name);
-            TextView mobile = (TextView) holder.getView(R.id.mobile);
+            LinearLayout item = holder.getView(R.id.item);
+            TextView name = holder.getView(R.id.name);
+            TextView mobile = holder.getView(R.id.mobile);
             // "1" marks an invitee with invitees of their own. Such a row gets a "[+]" prefix and
             // opens another instance of this screen with its nameId as superiorId.
             if ("1".equals(entity.getLower())) {

@@ -94,10 +94,10 @@ public class MyReportActivity extends BaseActivity {
         new BaseRecyclerAdapter.OnBindViewListener<ReportDetailsBean.ListBean>() {
           @Override public void bindView(BaseRecyclerAdapter.ViewHolder holder, int dataPosition,
               ReportDetailsBean.ListBean entity) {
-            LinearLayout item = (LinearLayout) holder.getView(R.id.item);
-            TextView name = (TextView) holder.getView(R.id.name);
-            TextView time = (TextView) holder.getView(R.id.time);
-            TextView type = (TextView) holder.getView(R.id.type);
+            LinearLayout item = holder.getView(R.id.item);
+            TextView name = holder.getView(R.id.name);
+            TextView time = holder.getView(R.id.time);
+            TextView type = holder.getView(R.id.type);
             name.setText(entity.getName());
             time.setText(entity.getAddtime());
             type.setText(entity.getType());

@@ -140,10 +140,10 @@ public class RecordActivity extends BaseActivity {
           @Override public void bindView(BaseRecyclerAdapter.ViewHolder holder, int position,
               RecordBean.ListBean item) {
 
-            TextView type = (TextView) holder.getView(R.id.type);
-            TextView state = (TextView) holder.getView(R.id.state);
-            TextView money = (TextView) holder.getView(R.id.money);
-            TextView time = (TextView) holder.getView(R.id.time);
+            TextView type = holder.getView(R.id.type);
+            TextView state = holder.getView(R.id.state);
+            TextView money = holder.getView(R.id.money);
+            TextView time = holder.getView(R.id.time);
             time.setText(item.getTime());
 
             // Rows are styled by their own type, not by the selected tab. Only withdraw rows show

@@ -114,10 +114,10 @@ public class ResendActivity extends BaseActivity {
                 new BaseRecyclerAdapter.OnBindViewListener<ReportDetailsBean.ListBean>() {
                     @Override
                     public void bindView(BaseRecyclerAdapter.ViewHolder holder, int position, final ReportDetailsBean.ListBean entity) {
-                        LinearLayout item = (LinearLayout) holder.getView(R.id.item);
-                        TextView time = (TextView) holder.getView(R.id.time);
-                        TextView resend = (TextView) holder.getView(R.id.resend);
-                        TextView del = (TextView) holder.getView(R.id.del);
+                        LinearLayout item = holder.getView(R.id.item);
+                        TextView time = holder.getView(R.id.time);
+                        TextView resend = holder.getView(R.id.resend);
+                        TextView del = holder.getView(R.id.del);
 
                         time.setText(entity.getTime());
 

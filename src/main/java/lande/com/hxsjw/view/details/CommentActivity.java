@@ -125,9 +125,9 @@ public class CommentActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<>(this, list, R.layout.adapter_comment, new BaseRecyclerAdapter.OnBindViewListener<CommentBean.ListBean>() {
             @Override
             public void bindView(BaseRecyclerAdapter.ViewHolder holder, int position, CommentBean.ListBean bean) {
-                TextView name = (TextView) holder.getView(R.id.name);
-                TextView time = (TextView) holder.getView(R.id.time);
-                TextView content = (TextView) holder.getView(R.id.content);
+                TextView name = holder.getView(R.id.name);
+                TextView time = holder.getView(R.id.time);
+                TextView content = holder.getView(R.id.content);
                 name.setText(bean.getName());
                 time.setText(bean.getTime());
                 content.setText(bean.getContent());

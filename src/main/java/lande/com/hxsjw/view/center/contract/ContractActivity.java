@@ -140,11 +140,11 @@ public class ContractActivity extends BaseActivity {
 
                 // R.id.title here is the row's own view. The local title shadows the activity's
                 // title field.
-                LinearLayout item = (LinearLayout) holder.getView(R.id.item);
-                ImageView cash = (ImageView) holder.getView(R.id.cash);
-                TextView title = (TextView) holder.getView(R.id.title);
-                TextView time = (TextView) holder.getView(R.id.time);
-                TextView state = (TextView) holder.getView(R.id.state);
+                LinearLayout item = holder.getView(R.id.item);
+                ImageView cash = holder.getView(R.id.cash);
+                TextView title = holder.getView(R.id.title);
+                TextView time = holder.getView(R.id.time);
+                TextView state = holder.getView(R.id.state);
                 title.setText(entity.getTitle());
                 time.setText(entity.getInitiateDate());
                 state.setText(entity.getState());
