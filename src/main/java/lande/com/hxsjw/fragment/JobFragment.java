@@ -280,9 +280,9 @@ public class JobFragment extends BaseFragment {
                     APP.getLocationBean().getProvince(), APP.getLocationBean().getCity(),
                     APP.getLocationBean().getDistrict(), APP.getLocationBean().getLongitude(),
                     APP.getLocationBean().getLatitude())
-                    .compose(ProcessingLoadUtils.<BaseResponse<CommonBean>>applyLoadingInFragment(JobFragment.this))
-                    .compose(Scheduler.<BaseResponse<CommonBean>>switcher())
-                    .compose(JobFragment.this.<BaseResponse<CommonBean>>bindToLifecycle())
+                    .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
+                    .compose(Scheduler.switcher())
+                    .compose(bindToLifecycle())
                     .subscribe(new ObserverService<CommonBean>(activity) {
                         @Override
                         public void onSuccess(BaseResponse<CommonBean> response) {
@@ -325,9 +325,9 @@ public class JobFragment extends BaseFragment {
                 APP.getLocationBean().getProvince(), APP.getLocationBean().getCity(),
                 APP.getLocationBean().getDistrict(), APP.getLocationBean().getLongitude(),
                 APP.getLocationBean().getLatitude())
-                .compose(ProcessingLoadUtils.<BaseResponse<CommonBean>>applyLoadingInFragment(JobFragment.this))
-                .compose(Scheduler.<BaseResponse<CommonBean>>switcher())
-                .compose(JobFragment.this.<BaseResponse<CommonBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<CommonBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<CommonBean> response) {
@@ -357,9 +357,9 @@ public class JobFragment extends BaseFragment {
      */
     private void getUserData(String userId) {
         RetrofitFactory.getInstance().API().getUserData("getUserData", userId)
-                .compose(ProcessingLoadUtils.<BaseResponse<AccountBean>>applyLoadingInFragment(JobFragment.this))
-                .compose(Scheduler.<BaseResponse<AccountBean>>switcher())
-                .compose(JobFragment.this.<BaseResponse<AccountBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {

@@ -310,7 +310,7 @@ public class TradingFragment extends BaseFragment {
                             APP.getLocationBean().getLatitude())
                     .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                     .compose(Scheduler.switcher())
-                    .compose(this.<BaseResponse<TradingBean>>bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(new ObserverService<TradingBean>(activity) {
                         @Override
                         public void onSuccess(BaseResponse<TradingBean> response) {
@@ -357,7 +357,7 @@ public class TradingFragment extends BaseFragment {
                         APP.getLocationBean().getLatitude())
                 .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                 .compose(Scheduler.switcher())
-                .compose(this.<BaseResponse<TradingBean>>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<TradingBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<TradingBean> response) {
@@ -384,7 +384,7 @@ public class TradingFragment extends BaseFragment {
                 .getUserData("getUserData", id)
                 .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                 .compose(Scheduler.switcher())
-                .compose(this.<BaseResponse<AccountBean>>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
@@ -426,7 +426,7 @@ public class TradingFragment extends BaseFragment {
                 .getVehicleType("getVehicleType")
                 .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                 .compose(Scheduler.switcher())
-                .compose(this.<BaseResponse<CarTypeBean>>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<CarTypeBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<CarTypeBean> response) {
@@ -474,7 +474,7 @@ public class TradingFragment extends BaseFragment {
                 .getVehicleBrand("getVehicleBrand")
                 .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                 .compose(Scheduler.switcher())
-                .compose(this.<BaseResponse<CarTypeBean>>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<CarTypeBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<CarTypeBean> response) {

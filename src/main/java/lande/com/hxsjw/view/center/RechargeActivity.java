@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity {
     RetrofitFactory.getInstance()
         .API()
         .getUserData("getUserData", id)
-        .compose(Scheduler.<BaseResponse<AccountBean>>switcher())
+        .compose(Scheduler.switcher())
         .compose(bindToLifecycle())
         .subscribe(new ObserverService<AccountBean>(activity) {
           @SuppressLint("SetTextI18n") @Override
@@ -149,8 +149,8 @@ public class RechargeActivity extends BaseActivity {
       RetrofitFactory.getInstance()
               .API()
               .rechargeType("rechargeType", getString("userId"))
-              .compose(ProcessingLoadUtils.<BaseResponse<RechargeTypeBean>>applyLoadingInActivity(this))
-              .compose(Scheduler.<BaseResponse<RechargeTypeBean>>switcher())
+              .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+              .compose(Scheduler.switcher())
               .compose(bindToLifecycle())
               .subscribe(new ObserverService<RechargeTypeBean>(this) {
 
@@ -201,8 +201,8 @@ public class RechargeActivity extends BaseActivity {
       RetrofitFactory.getInstance()
           .API()
           .recharge("recharge", getString("userId"), payType,rechargeTypeId)
-          .compose(ProcessingLoadUtils.<BaseResponse<PayBean>>applyLoadingInActivity(this))
-          .compose(Scheduler.<BaseResponse<PayBean>>switcher())
+          .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+          .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<PayBean>(this) {
 

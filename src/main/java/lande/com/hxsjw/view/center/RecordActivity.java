@@ -197,8 +197,8 @@ public class RecordActivity extends BaseActivity {
       RetrofitFactory.getInstance()
           .API()
           .getMyDealList("getMyDealList", getString("userId"), s, page)
-          .compose(ProcessingLoadUtils.<BaseResponse<RecordBean>>applyLoadingInActivity(this))
-          .compose(Scheduler.<BaseResponse<RecordBean>>switcher())
+          .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+          .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<RecordBean>(this) {
             @Override public void onSuccess(BaseResponse<RecordBean> message) {
@@ -234,8 +234,8 @@ public class RecordActivity extends BaseActivity {
       RetrofitFactory.getInstance()
           .API()
           .getMyDealList("getMyDealList", getString("userId"), s, page + 1)
-          .compose(ProcessingLoadUtils.<BaseResponse<RecordBean>>applyLoadingInActivity(this))
-          .compose(Scheduler.<BaseResponse<RecordBean>>switcher())
+          .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+          .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<RecordBean>(this) {
             @Override public void onSuccess(BaseResponse<RecordBean> message) {

@@ -248,9 +248,9 @@ public class ResendActivity extends BaseActivity {
 
             RetrofitFactory.getInstance().API()
                     .getMyIssueList("userrelease", getString("userId"), page)
-                    .compose(ProcessingLoadUtils.<BaseResponse<ReportDetailsBean>>applyLoadingInActivity(ResendActivity.this))
-                    .compose(Scheduler.<BaseResponse<ReportDetailsBean>>switcher())
-                    .compose(this.<BaseResponse<ReportDetailsBean>>bindToLifecycle())
+                    .compose(ProcessingLoadUtils.applyLoadingInActivity(ResendActivity.this))
+                    .compose(Scheduler.switcher())
+                    .compose(bindToLifecycle())
                     .subscribe(new ObserverService<ReportDetailsBean>(this) {
                         @Override
                         public void onSuccess(BaseResponse<ReportDetailsBean> response) {
@@ -286,9 +286,9 @@ public class ResendActivity extends BaseActivity {
             // failed request is asked for again on the next pull.
             RetrofitFactory.getInstance().API()
                     .getMyIssueList("userrelease", getString("userId"), page + 1)
-                    .compose(ProcessingLoadUtils.<BaseResponse<ReportDetailsBean>>applyLoadingInActivity(ResendActivity.this))
-                    .compose(Scheduler.<BaseResponse<ReportDetailsBean>>switcher())
-                    .compose(this.<BaseResponse<ReportDetailsBean>>bindToLifecycle())
+                    .compose(ProcessingLoadUtils.applyLoadingInActivity(ResendActivity.this))
+                    .compose(Scheduler.switcher())
+                    .compose(bindToLifecycle())
                     .subscribe(new ObserverService<ReportDetailsBean>(this) {
                         @Override
                         public void onSuccess(BaseResponse<ReportDetailsBean> response) {
@@ -323,9 +323,9 @@ public class ResendActivity extends BaseActivity {
         } else {
             RetrofitFactory.getInstance().API()
                     .deleteIssue("deleteIssue", getString("userId"), id)
-                    .compose(ProcessingLoadUtils.<BaseResponse<SuccessBean>>applyLoadingInActivity(ResendActivity.this))
-                    .compose(Scheduler.<BaseResponse<SuccessBean>>switcher())
-                    .compose(this.<BaseResponse<SuccessBean>>bindToLifecycle())
+                    .compose(ProcessingLoadUtils.applyLoadingInActivity(ResendActivity.this))
+                    .compose(Scheduler.switcher())
+                    .compose(bindToLifecycle())
                     .subscribe(new ObserverService<SuccessBean>(this) {
                         @Override
                         public void onSuccess(BaseResponse<SuccessBean> response) {
@@ -348,9 +348,9 @@ public class ResendActivity extends BaseActivity {
         } else {
             RetrofitFactory.getInstance().API()
                     .againSend("againSend", getString("userId"), id, db)
-                    .compose(ProcessingLoadUtils.<BaseResponse<String>>applyLoadingInActivity(ResendActivity.this))
-                    .compose(Scheduler.<BaseResponse<String>>switcher())
-                    .compose(this.<BaseResponse<String>>bindToLifecycle())
+                    .compose(ProcessingLoadUtils.applyLoadingInActivity(ResendActivity.this))
+                    .compose(Scheduler.switcher())
+                    .compose(bindToLifecycle())
                     .subscribe(new ObserverService<String>(this) {
                         @Override
                         public void onSuccess(BaseResponse<String> response) {

@@ -116,9 +116,9 @@ public class WithdrawalActivity extends BaseActivity {
     private void getUserData(String id) {
         RetrofitFactory.getInstance().API()
                 .getUserData("getUserData", id)
-                .compose(ProcessingLoadUtils.<BaseResponse<AccountBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<AccountBean>>switcher())
-                .compose(this.<BaseResponse<AccountBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
                     public void onSuccess(BaseResponse<AccountBean> response) {
@@ -178,9 +178,9 @@ public class WithdrawalActivity extends BaseActivity {
                                 withdrawalMoney.getText().toString(),
                                 cardNumber.getText().toString(),
                                 cardName.getText().toString())
-                        .compose(ProcessingLoadUtils.<BaseResponse<SuccessBean>>applyLoadingInActivity(this))
-                        .compose(Scheduler.<BaseResponse<SuccessBean>>switcher())
-                        .compose(this.<BaseResponse<SuccessBean>>bindToLifecycle())
+                        .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                        .compose(Scheduler.switcher())
+                        .compose(bindToLifecycle())
                         .subscribe(new ObserverService<SuccessBean>(this) {
                             @Override
                             public void onSuccess(BaseResponse<SuccessBean> response) {

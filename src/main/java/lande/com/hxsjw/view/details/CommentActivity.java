@@ -148,9 +148,9 @@ public class CommentActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getCommentList("getRevlist", Id, page)
-                .compose(ProcessingLoadUtils.<BaseResponse<CommentBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<CommentBean>>switcher())
-                .compose(this.<BaseResponse<CommentBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<CommentBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<CommentBean> bean) {
@@ -193,9 +193,9 @@ public class CommentActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getCommentList("getRevlist", Id, page + 1)
-                .compose(ProcessingLoadUtils.<BaseResponse<CommentBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<CommentBean>>switcher())
-                .compose(this.<BaseResponse<CommentBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<CommentBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<CommentBean> bean) {
@@ -233,9 +233,9 @@ public class CommentActivity extends BaseActivity {
                 RetrofitFactory.getInstance()
                         .API()
                         .sendComment("doRev", getString("userId"), getString("type"), Id, con_encoded)
-                        .compose(ProcessingLoadUtils.<BaseResponse<SuccessBean>>applyLoadingInActivity(this))
-                        .compose(Scheduler.<BaseResponse<SuccessBean>>switcher())
-                        .compose(this.<BaseResponse<SuccessBean>>bindToLifecycle())
+                        .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                        .compose(Scheduler.switcher())
+                        .compose(bindToLifecycle())
                         .subscribe(new ObserverService<SuccessBean>(this) {
                             @Override
                             public void onSuccess(BaseResponse<SuccessBean> bean) {

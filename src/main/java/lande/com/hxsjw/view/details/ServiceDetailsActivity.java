@@ -226,7 +226,7 @@ public class ServiceDetailsActivity extends BaseActivity {
         } else {
             // The loading indicator and lifecycle binding are applied before subscribing, so the
             // request is disposed with the activity.
-            RetrofitFactory.getInstance().API().inform("jubaoadd", getString("userId"), "2", bean.getId(), reportContent.getText().toString()).compose(ProcessingLoadUtils.applyLoadingInActivity(this)).compose(Scheduler.<BaseResponse<SuccessBean>>switcher()).compose(this.<BaseResponse<SuccessBean>>bindToLifecycle()).subscribe(new ObserverService<SuccessBean>(this) {
+            RetrofitFactory.getInstance().API().inform("jubaoadd", getString("userId"), "2", bean.getId(), reportContent.getText().toString()).compose(ProcessingLoadUtils.applyLoadingInActivity(this)).compose(Scheduler.switcher()).compose(bindToLifecycle()).subscribe(new ObserverService<SuccessBean>(this) {
                 @Override
                 public void onSuccess(BaseResponse<SuccessBean> result) {
                     ToastUtils.ToastSuccess(result.getMsg());
@@ -252,7 +252,7 @@ public class ServiceDetailsActivity extends BaseActivity {
     }
 
     private void getUserData(String userId) {
-        RetrofitFactory.getInstance().API().getUserData("getUserData", userId).compose(Scheduler.<BaseResponse<AccountBean>>switcher()).compose(this.<BaseResponse<AccountBean>>bindToLifecycle()).subscribe(new ObserverService<AccountBean>(activity) {
+        RetrofitFactory.getInstance().API().getUserData("getUserData", userId).compose(Scheduler.switcher()).compose(bindToLifecycle()).subscribe(new ObserverService<AccountBean>(activity) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(BaseResponse<AccountBean> result) {
@@ -284,7 +284,7 @@ public class ServiceDetailsActivity extends BaseActivity {
         if (isEmpty("userId")) {
             startActivity(LoginActivity.class);
         } else {
-            RetrofitFactory.getInstance().API().phoneBefore("phoneBefor", getString("userId")).compose(ProcessingLoadUtils.<BaseResponse<PayBean>>applyLoadingInActivity(this)).compose(Scheduler.<BaseResponse<PayBean>>switcher()).compose(this.<BaseResponse<PayBean>>bindToLifecycle()).subscribe(new ObserverService<PayBean>(this) {
+            RetrofitFactory.getInstance().API().phoneBefore("phoneBefor", getString("userId")).compose(ProcessingLoadUtils.applyLoadingInActivity(this)).compose(Scheduler.switcher()).compose(bindToLifecycle()).subscribe(new ObserverService<PayBean>(this) {
                 @Override
                 public void onSuccess(BaseResponse<PayBean> result) {
                     // When isf is "1", the server message is shown instead of dialling. Otherwise

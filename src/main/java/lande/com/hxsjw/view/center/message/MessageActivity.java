@@ -151,9 +151,9 @@ public class MessageActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getNoticeList("getNoticelist", getString("userId"), page)
-                .compose(ProcessingLoadUtils.<BaseResponse<MessageBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<MessageBean>>switcher())
-                .compose(this.<BaseResponse<MessageBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<MessageBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<MessageBean> value) {
@@ -184,9 +184,9 @@ public class MessageActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getNoticeList("getNoticelist", getString("userId"), page + 1)
-                .compose(ProcessingLoadUtils.<BaseResponse<MessageBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<MessageBean>>switcher())
-                .compose(this.<BaseResponse<MessageBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<MessageBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<MessageBean> value) {

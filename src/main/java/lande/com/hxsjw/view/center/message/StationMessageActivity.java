@@ -150,9 +150,9 @@ public class StationMessageActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getInstlist("getInstlist", getString("userId"), page)
-                .compose(ProcessingLoadUtils.<BaseResponse<StationMessageBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<StationMessageBean>>switcher())
-                .compose(this.<BaseResponse<StationMessageBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<StationMessageBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<StationMessageBean> value) {
@@ -183,9 +183,9 @@ public class StationMessageActivity extends BaseActivity {
         RetrofitFactory.getInstance()
                 .API()
                 .getInstlist("getInstlist", getString("userId"), page + 1)
-                .compose(ProcessingLoadUtils.<BaseResponse<StationMessageBean>>applyLoadingInActivity(this))
-                .compose(Scheduler.<BaseResponse<StationMessageBean>>switcher())
-                .compose(this.<BaseResponse<StationMessageBean>>bindToLifecycle())
+                .compose(ProcessingLoadUtils.applyLoadingInActivity(this))
+                .compose(Scheduler.switcher())
+                .compose(bindToLifecycle())
                 .subscribe(new ObserverService<StationMessageBean>(this) {
                     @Override
                     public void onSuccess(BaseResponse<StationMessageBean> value) {
