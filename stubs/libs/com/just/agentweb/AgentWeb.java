@@ -69,12 +69,12 @@ public class AgentWeb {
         public AgentWeb createAgentWeb() {
             FrameLayout frame = new FrameLayout(mActivity);
             WebView webView = new WebView(mActivity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             final ProgressBar progress = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
             progress.setIndeterminate(true);
             progress.setVisibility(View.GONE);
             int height = (int) (3 * mActivity.getResources().getDisplayMetrics().density);
-            frame.addView(progress, new FrameLayout.LayoutParams(-1, height));
+            frame.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {

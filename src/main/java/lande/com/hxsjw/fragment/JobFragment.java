@@ -1,6 +1,7 @@
 package lande.com.hxsjw.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -553,9 +554,8 @@ public class JobFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A refresh happens only when request 10001 returns with the
-        // extra isRefresh set to "1".
-        if (null != data && 10001 == requestCode && -1 == resultCode && "1".equals(data.getStringExtra("isRefresh"))) {
+        // A refresh happens only when request 10001 returns with the extra isRefresh set to "1".
+        if (null != data && 10001 == requestCode && Activity.RESULT_OK == resultCode && "1".equals(data.getStringExtra("isRefresh"))) {
             refresh.autoRefresh();
         }
     }

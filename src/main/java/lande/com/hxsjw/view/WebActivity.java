@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity {
     private void initWeb(String url) {
         MyWebChromeClient myWebChromeClient = new MyWebChromeClient(this);
         AgentWeb.with(this)
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()//使用默认进度条
                 .setWebChromeClient(myWebChromeClient)
                 .createAgentWeb().ready().go(url);

@@ -136,7 +136,7 @@ public class PersonCenterActivity extends BaseActivity {
   }
 
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   @OnClick({R.id.message, R.id.change_password, R.id.check, R.id.back,
       R.id.customer_service, R.id.again, R.id.withdrawal, R.id.contract, R.id.clear, R.id.report,
       R.id.record, R.id.exit, R.id.personal_information, R.id.share, R.id.txt, R.id.invitation,
@@ -537,11 +537,11 @@ public class PersonCenterActivity extends BaseActivity {
 
   private void goSetting() {
     Intent intent = new Intent();
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // android 8.0引导
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
       intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-    } else if (Build.VERSION.SDK_INT >= 21) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // android 5.0-7.0
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
       intent.putExtra("app_package", getPackageName());

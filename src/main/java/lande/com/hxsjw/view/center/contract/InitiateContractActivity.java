@@ -159,7 +159,7 @@ public class InitiateContractActivity extends BaseActivity {
                 // year Y, the last selectable year is Y+100 and no past date can be picked.
                 Calendar selectedDate1 = Calendar.getInstance();
                 Calendar startDate1 = Calendar.getInstance();
-                startDate1.add(Calendar.YEAR, (+100));
+                startDate1.add(Calendar.YEAR, 100);
                 L.e("1111", selectedDate1.get(Calendar.YEAR) + "年" + (selectedDate1.get(Calendar.MONTH) + 1) + "月" + selectedDate1.get(Calendar.DAY_OF_MONTH) + "日");
                 TimePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
                     @SuppressLint("SetTextI18n")

@@ -66,7 +66,7 @@ public class PerfectContractActivity extends BaseActivity {
                 // picked.
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
-                startDate.add(Calendar.YEAR, (+100));
+                startDate.add(Calendar.YEAR, 100);
                 TimePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
                     @SuppressLint("SetTextI18n")
                     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.RequiresApi;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -403,7 +404,7 @@ public class RegActivity extends BaseActivity {
     private void showPop() {
         popupWindow = new MyPopupWindow.Builder(this)
                 .setView(R.layout.pop_agreement)
-                .setWidthAndHeight(-1, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setOutsideTouchable(false)
                 .setFindViewListener(new MyPopupWindow.FindViewListener() {
                     @Override
@@ -440,9 +441,8 @@ public class RegActivity extends BaseActivity {
                 .build();
         popupWindow.showAtScreenCenter(agreement);
 
-        // The -1, -1 values are LayoutParams MATCH_PARENT, so the web content fills the container.
         AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()// 创建AgentWeb
                 .ready()// 设置 WebSettings
