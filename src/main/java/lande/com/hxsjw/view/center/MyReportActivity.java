@@ -110,81 +110,80 @@ public class MyReportActivity extends BaseActivity {
                   case "1":
                     // The report row is copied into a CommonBean.ListBean sent under key "entity".
                     // Only the fields set below are carried over, including jubao_content.
-                    CommonBean.ListBean bean1 = new CommonBean.ListBean();
-                    bean1.setId(entity.getId());
-                    bean1.setMan_mobile(entity.getMan_mobile());
-                    bean1.setTime(entity.getTime());
-                    bean1.setName(entity.getName());
-                    bean1.setLicence(entity.getLicence());
-                    bean1.setYear(entity.getYear());
-                    bean1.setArea(entity.getArea());
-                    bean1.setContent(entity.getContent());
-                    bean1.setJubao_content(entity.getJubao_content());
-                    Bundle bundle1 = new Bundle();
+                    CommonBean.ListBean jobBean = new CommonBean.ListBean();
+                    jobBean.setId(entity.getId());
+                    jobBean.setMan_mobile(entity.getMan_mobile());
+                    jobBean.setTime(entity.getTime());
+                    jobBean.setName(entity.getName());
+                    jobBean.setLicence(entity.getLicence());
+                    jobBean.setYear(entity.getYear());
+                    jobBean.setArea(entity.getArea());
+                    jobBean.setContent(entity.getContent());
+                    jobBean.setJubao_content(entity.getJubao_content());
+                    Bundle jobBundle = new Bundle();
                     // "job" here versus "recruit" in case "2" is the only difference between the
                     // two bundles.
-                    bundle1.putString("from", "job");
-                    bundle1.putSerializable("entity", bean1);
-                    startActivity(DetailsActivity.class, bundle1);
+                    jobBundle.putString("from", "job");
+                    jobBundle.putSerializable("entity", jobBean);
+                    startActivity(DetailsActivity.class, jobBundle);
                     break;
                   case "2":
-                    CommonBean.ListBean bean ;
-                    bean = new CommonBean.ListBean();
-                    bean.setId(entity.getId());
-                    bean.setMan_mobile(entity.getMan_mobile());
-                    bean.setTime(entity.getTime());
-                    bean.setName(entity.getName());
-                    bean.setLicence(entity.getLicence());
-                    bean.setYear(entity.getYear());
-                    bean.setArea(entity.getArea());
-                    bean.setContent(entity.getContent());
-                    bean.setJubao_content(entity.getJubao_content());
-                    Bundle bundle = new Bundle();
-                    bundle.putString("from", "recruit");
-                    bundle.putSerializable("entity", bean);
-                    startActivity(DetailsActivity.class, bundle);
+                    CommonBean.ListBean recruitBean = new CommonBean.ListBean();
+                    recruitBean.setId(entity.getId());
+                    recruitBean.setMan_mobile(entity.getMan_mobile());
+                    recruitBean.setTime(entity.getTime());
+                    recruitBean.setName(entity.getName());
+                    recruitBean.setLicence(entity.getLicence());
+                    recruitBean.setYear(entity.getYear());
+                    recruitBean.setArea(entity.getArea());
+                    recruitBean.setContent(entity.getContent());
+                    recruitBean.setJubao_content(entity.getJubao_content());
+                    Bundle recruitBundle = new Bundle();
+                    recruitBundle.putString("from", "recruit");
+                    recruitBundle.putSerializable("entity", recruitBean);
+                    startActivity(DetailsActivity.class, recruitBundle);
                     break;
                   case "3": //服务
                     // Service rows carry company, and no licence or year, unlike cases "1" and "2".
-                    CommonBean.ListBean bean2 = new CommonBean.ListBean();
-                    bean2.setId(entity.getId());
-                    bean2.setMan_mobile(entity.getMan_mobile());
-                    bean2.setTime(entity.getTime());
-                    bean2.setName(entity.getName());
-                    bean2.setCompany(entity.getCompany());
-                    bean2.setArea(entity.getArea());
-                    bean2.setContent(entity.getContent());
-                    bean2.setJubao_content(entity.getJubao_content());
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putSerializable("entity", bean2);
-                    startActivity(ServiceDetailsActivity.class, bundle2);
+                    CommonBean.ListBean serviceBean = new CommonBean.ListBean();
+                    serviceBean.setId(entity.getId());
+                    serviceBean.setMan_mobile(entity.getMan_mobile());
+                    serviceBean.setTime(entity.getTime());
+                    serviceBean.setName(entity.getName());
+                    serviceBean.setCompany(entity.getCompany());
+                    serviceBean.setArea(entity.getArea());
+                    serviceBean.setContent(entity.getContent());
+                    serviceBean.setJubao_content(entity.getJubao_content());
+                    Bundle serviceBundle = new Bundle();
+                    serviceBundle.putSerializable("entity", serviceBean);
+                    startActivity(ServiceDetailsActivity.class, serviceBundle);
                     break;
                   case "4": //交易
                     // Trading rows use TradingBean.ListBean, carrying images, price and vehicle
                     // fields along with content and jubao_content.
-                    TradingBean.ListBean bean3 = new TradingBean.ListBean();
-                    bean3.setId(entity.getId());
-                    bean3.setMan_mobile(entity.getMan_mobile());
-                    bean3.setImg(entity.getImg());
-                    bean3.setImgs(entity.getImgs());
-                    bean3.setTitle(entity.getTitle());
-                    bean3.setMoney(entity.getMoney());
-                    bean3.setTime(entity.getTime());
-                    bean3.setArea(entity.getArea());
-                    bean3.setIsDB(entity.getIsDB());
-                    bean3.setIsGK(entity.getIsGK());
-                    bean3.setIsFQ(entity.getIsFQ());
-                    bean3.setMileage(entity.getMileage());
-                    bean3.setStandard(entity.getStandard());
-                    bean3.setRegister(entity.getRegister());
-                    bean3.setSoup(entity.getSoup());
-                    bean3.setWeight(entity.getWeight());
-                    bean3.setTrailer(entity.getTrailer());
-                    bean3.setContent(entity.getContent());
-                    bean3.setJubao_content(entity.getJubao_content());
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putSerializable("entity", bean3);
-                    startActivity(TradingDetailsActivity.class, bundle3);
+                    TradingBean.ListBean tradingBean = new TradingBean.ListBean();
+                    tradingBean.setId(entity.getId());
+                    tradingBean.setMan_mobile(entity.getMan_mobile());
+                    tradingBean.setImg(entity.getImg());
+                    tradingBean.setImgs(entity.getImgs());
+                    tradingBean.setTitle(entity.getTitle());
+                    tradingBean.setMoney(entity.getMoney());
+                    tradingBean.setTime(entity.getTime());
+                    tradingBean.setArea(entity.getArea());
+                    tradingBean.setIsDB(entity.getIsDB());
+                    tradingBean.setIsGK(entity.getIsGK());
+                    tradingBean.setIsFQ(entity.getIsFQ());
+                    tradingBean.setMileage(entity.getMileage());
+                    tradingBean.setStandard(entity.getStandard());
+                    tradingBean.setRegister(entity.getRegister());
+                    tradingBean.setSoup(entity.getSoup());
+                    tradingBean.setWeight(entity.getWeight());
+                    tradingBean.setTrailer(entity.getTrailer());
+                    tradingBean.setContent(entity.getContent());
+                    tradingBean.setJubao_content(entity.getJubao_content());
+                    Bundle tradingBundle = new Bundle();
+                    tradingBundle.putSerializable("entity", tradingBean);
+                    startActivity(TradingDetailsActivity.class, tradingBundle);
                     break;
                 }
               }

@@ -491,10 +491,9 @@ public class PersonCenterActivity extends BaseActivity {
         .checkNewApp(new UpdateCallback() {
           @Override
           protected UpdateAppBean parseJson(String json) {
-            UpdateAppBean updateAppBean = new Gson()
+            return new Gson()
                 .fromJson(json, UpdateBean.class)
                 .getData();
-            return updateAppBean;
           }
 
           @Override

@@ -145,35 +145,35 @@ public class ResendActivity extends BaseActivity {
                                         // The report row is copied into the bean type the details
                                         // screen gets under "entity". Types 1 and 2 differ only in
                                         // the "from" value.
-                                        CommonBean.ListBean addressBean = new CommonBean.ListBean();
-                                        addressBean.setId(entity.getId());
-                                        addressBean.setMan_mobile(entity.getMan_mobile());
-                                        addressBean.setTime(entity.getTime());
-                                        addressBean.setName(entity.getName());
-                                        addressBean.setLicence(entity.getLicence());
-                                        addressBean.setYear(entity.getYear());
-                                        addressBean.setContent(entity.getContent());
+                                        CommonBean.ListBean jobBean = new CommonBean.ListBean();
+                                        jobBean.setId(entity.getId());
+                                        jobBean.setMan_mobile(entity.getMan_mobile());
+                                        jobBean.setTime(entity.getTime());
+                                        jobBean.setName(entity.getName());
+                                        jobBean.setLicence(entity.getLicence());
+                                        jobBean.setYear(entity.getYear());
+                                        jobBean.setContent(entity.getContent());
 
                                         Bundle job = new Bundle();
                                         job.putString("from", "job");
-                                        job.putSerializable("entity", addressBean);
+                                        job.putSerializable("entity", jobBean);
 
                                         startActivity(DetailsActivity.class, job);
                                         break;
 
                                     case "2":
-                                        CommonBean.ListBean addressBean2 = new CommonBean.ListBean();
-                                        addressBean2.setId(entity.getId());
-                                        addressBean2.setMan_mobile(entity.getMan_mobile());
-                                        addressBean2.setTime(entity.getTime());
-                                        addressBean2.setName(entity.getName());
-                                        addressBean2.setLicence(entity.getLicence());
-                                        addressBean2.setYear(entity.getYear());
-                                        addressBean2.setContent(entity.getContent());
+                                        CommonBean.ListBean recruitBean = new CommonBean.ListBean();
+                                        recruitBean.setId(entity.getId());
+                                        recruitBean.setMan_mobile(entity.getMan_mobile());
+                                        recruitBean.setTime(entity.getTime());
+                                        recruitBean.setName(entity.getName());
+                                        recruitBean.setLicence(entity.getLicence());
+                                        recruitBean.setYear(entity.getYear());
+                                        recruitBean.setContent(entity.getContent());
 
                                         Bundle recruit = new Bundle();
                                         recruit.putString("from", "recruit");
-                                        recruit.putSerializable("entity", addressBean2);
+                                        recruit.putSerializable("entity", recruitBean);
 
                                         startActivity(DetailsActivity.class, recruit);
                                         break;
@@ -181,46 +181,46 @@ public class ResendActivity extends BaseActivity {
                                     case "3":
                                         // The trading copy carries no "from" key, only the id,
                                         // the poster's mobile, listing fields and the report content.
-                                        TradingBean.ListBean addressBeanx = new TradingBean.ListBean();
-                                        addressBeanx.setId(entity.getId());
-                                        addressBeanx.setMan_mobile(entity.getMan_mobile());
-                                        addressBeanx.setImg(entity.getImg());
-                                        addressBeanx.setImgs(entity.getImgs());
-                                        addressBeanx.setTitle(entity.getTitle());
-                                        addressBeanx.setMoney(entity.getMoney());
-                                        addressBeanx.setTime(entity.getTime());
-                                        addressBeanx.setArea(entity.getArea());
-                                        addressBeanx.setIsDB(entity.getIsDB());
-                                        addressBeanx.setIsGK(entity.getIsGK());
-                                        addressBeanx.setIsFQ(entity.getIsFQ());
-                                        addressBeanx.setMileage(entity.getMileage());
-                                        addressBeanx.setStandard(entity.getStandard());
-                                        addressBeanx.setRegister(entity.getRegister());
-                                        addressBeanx.setSoup(entity.getSoup());
-                                        addressBeanx.setWeight(entity.getWeight());
-                                        addressBeanx.setTrailer(entity.getTrailer());
-                                        addressBeanx.setContent(entity.getContent());
-                                        addressBeanx.setJubao_content(entity.getJubao_content());
+                                        TradingBean.ListBean tradingBean = new TradingBean.ListBean();
+                                        tradingBean.setId(entity.getId());
+                                        tradingBean.setMan_mobile(entity.getMan_mobile());
+                                        tradingBean.setImg(entity.getImg());
+                                        tradingBean.setImgs(entity.getImgs());
+                                        tradingBean.setTitle(entity.getTitle());
+                                        tradingBean.setMoney(entity.getMoney());
+                                        tradingBean.setTime(entity.getTime());
+                                        tradingBean.setArea(entity.getArea());
+                                        tradingBean.setIsDB(entity.getIsDB());
+                                        tradingBean.setIsGK(entity.getIsGK());
+                                        tradingBean.setIsFQ(entity.getIsFQ());
+                                        tradingBean.setMileage(entity.getMileage());
+                                        tradingBean.setStandard(entity.getStandard());
+                                        tradingBean.setRegister(entity.getRegister());
+                                        tradingBean.setSoup(entity.getSoup());
+                                        tradingBean.setWeight(entity.getWeight());
+                                        tradingBean.setTrailer(entity.getTrailer());
+                                        tradingBean.setContent(entity.getContent());
+                                        tradingBean.setJubao_content(entity.getJubao_content());
 
                                         Bundle trading = new Bundle();
-                                        trading.putSerializable("entity", addressBeanx);
+                                        trading.putSerializable("entity", tradingBean);
 
                                         startActivity(TradingDetailsActivity.class, trading);
                                         break;
 
                                     case "4":
                                         // The service copy sets only the fields listed here.
-                                        CommonBean.ListBean addressBeany = new CommonBean.ListBean();
-                                        addressBeany.setId(entity.getId());
-                                        addressBeany.setMan_mobile(entity.getMan_mobile());
-                                        addressBeany.setTime(entity.getTime());
-                                        addressBeany.setName(entity.getName());
-                                        addressBeany.setCompany(entity.getCompany());
-                                        addressBeany.setArea(entity.getArea());
-                                        addressBeany.setContent(entity.getContent());
+                                        CommonBean.ListBean serviceBean = new CommonBean.ListBean();
+                                        serviceBean.setId(entity.getId());
+                                        serviceBean.setMan_mobile(entity.getMan_mobile());
+                                        serviceBean.setTime(entity.getTime());
+                                        serviceBean.setName(entity.getName());
+                                        serviceBean.setCompany(entity.getCompany());
+                                        serviceBean.setArea(entity.getArea());
+                                        serviceBean.setContent(entity.getContent());
 
                                         Bundle service = new Bundle();
-                                        service.putSerializable("entity", addressBeany);
+                                        service.putSerializable("entity", serviceBean);
 
                                         startActivity(ServiceDetailsActivity.class, service);
                                         break;

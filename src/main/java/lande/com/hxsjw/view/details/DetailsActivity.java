@@ -409,9 +409,9 @@ public class DetailsActivity extends BaseActivity {
                             switch (vipType) {
                                 case "1":
                                     intent = new Intent(activity, ReleaseActivity.class);
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putString("from", "job");
-                                    intent.putExtras(bundle3);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("from", "job");
+                                    intent.putExtras(bundle);
                                     startActivity(intent);
                                     break;
                                 case "2":
