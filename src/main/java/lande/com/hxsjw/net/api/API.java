@@ -288,24 +288,19 @@ public interface API {
     Observable<BaseResponse<PayBean>> phoneBefore(@Field("act") String action,@Field("Id") String id);  //打电话之前操作
 
     /**
-     * The parameter named id is sent under userId. The image goes under Headerimg with a capital
-     * H.
+     * The image goes under Headerimg with a capital H.
      */
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> update_Headerimg(@Field("act") String action,@Field("userId") String id,
+    Observable<BaseResponse<SuccessBean>> update_Headerimg(@Field("act") String action,@Field("userId") String userId,
                                                            @Field("Headerimg") String headerImg);
 
 
-    /**
-     * id goes out as userId and xxId as xxId. Swapping the two string arguments compiles without
-     * error.
-     */
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> sendComment(@Field("act") String action,@Field("userId") String id,
+    Observable<BaseResponse<SuccessBean>> sendComment(@Field("act") String action,@Field("userId") String userId,
                                                       @Field("type") String type,@Field("xxId") String xxId,
                                                                                 @Field("content") String content);
 
@@ -321,18 +316,18 @@ public interface API {
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<PayBean>> recharge(@Field("action") String action, @Field("userId") String id,
+    Observable<BaseResponse<PayBean>> recharge(@Field("action") String action, @Field("userId") String userId,
                                                @Field("type") String type, @Field("typeId") String typeId);
 
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<RechargeTypeBean>> rechargeType(@Field("action") String action, @Field("userId") String id);
+    Observable<BaseResponse<RechargeTypeBean>> rechargeType(@Field("action") String action, @Field("userId") String userId);
 
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> updateLocation(@Field("action") String action, @Field("userId") String id,
+    Observable<BaseResponse<SuccessBean>> updateLocation(@Field("action") String action, @Field("userId") String userId,
                                                          @Field("province") String province, @Field("city") String city,
                                                          @Field("district") String district, @Field("latitude") String latitude,
                                                          @Field("longitude") String longitude);
@@ -340,19 +335,19 @@ public interface API {
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> feedback(@Field("act")String action, @Field("userId") String id,
+    Observable<BaseResponse<SuccessBean>> feedback(@Field("act")String action, @Field("userId") String userId,
                                               @Field("content") String content);
 
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> updatePwd(@Field("act")String action, @Field("userId") String id,
+    Observable<BaseResponse<SuccessBean>> updatePwd(@Field("act")String action, @Field("userId") String userId,
                                               @Field("oldPwd") String oldPwd,@Field("newPwd") String newPwd);
 
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<StationMessageBean>> getInstlist(@Field("act")String action, @Field("userId") String id,
+    Observable<BaseResponse<StationMessageBean>> getInstlist(@Field("act")String action, @Field("userId") String userId,
                                                              @Field("page") int page);
 
 
@@ -371,14 +366,11 @@ public interface API {
     Observable<BaseResponse<AdvertisingBean>> getAdvertising(@Field("act") String action);
 
 
-    /**
-     * id is sent as userId and iD as Id. Both are strings, so swapping them still compiles.
-     */
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> deleteIssue(@Field("act")String action, @Field("userId") String id,
-                                                        @Field("Id") String iD);
+    Observable<BaseResponse<SuccessBean>> deleteIssue(@Field("act")String action, @Field("userId") String userId,
+                                                        @Field("Id") String id);
 
 
     /**
@@ -394,7 +386,7 @@ public interface API {
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<SuccessBean>> applyforagency(@Field("action") String action, @Field("userId") String id);
+    Observable<BaseResponse<SuccessBean>> applyforagency(@Field("action") String action, @Field("userId") String userId);
 
     /**
      * The data is read as a plain String instead of a bean type.
@@ -402,5 +394,5 @@ public interface API {
     @FormUrlEncoded
     @Headers({"url_type:base"})
     @POST("m/user.php")
-    Observable<BaseResponse<String>> againSend(@Field("act")String act, @Field("userId")String userId, @Field("Id")String Id, @Field("db")String db);
+    Observable<BaseResponse<String>> againSend(@Field("act")String act, @Field("userId")String userId, @Field("Id")String id, @Field("db")String db);
 }
