@@ -227,11 +227,11 @@ public class ServiceFragment extends BaseFragment {
                     .compose(bindToLifecycle())
                     .subscribe(new ObserverService<CommonBean>(activity) {
                         @Override
-                        public void onSuccess(BaseResponse<CommonBean> entity) {
+                        public void onSuccess(BaseResponse<CommonBean> response) {
                             // If data, list or totalPage is missing, the old list and the push
                             // notice are left untouched.
-                            if (entity.getData() != null && entity.getData().getList() != null && entity.getData().getTotalPage() != null) {
-                                totalPage = entity.getData().getTotalPage();
+                            if (response.getData() != null && response.getData().getList() != null && response.getData().getTotalPage() != null) {
+                                totalPage = response.getData().getTotalPage();
                                 // totalPage arrives as a string, and parseInt throws if it is not
                                 // numeric. When page 1 of "1" is shown, load-more is switched off.
                                 if (page >= Integer.parseInt(totalPage)) {
@@ -242,7 +242,7 @@ public class ServiceFragment extends BaseFragment {
                                 // The adapter holds this same list instance, so it is refilled in
                                 // place rather than replaced.
                                 list.clear();
-                                list.addAll(entity.getData().getList());
+                                list.addAll(response.getData().getList());
                                 adapter.notifyDataSetChanged();
 
                                 // The list is fresh, so the stored push notice is cleared
@@ -278,10 +278,10 @@ public class ServiceFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new ObserverService<CommonBean>(activity) {
                     @Override
-                    public void onSuccess(BaseResponse<CommonBean> entity) {
-                        if (entity.getData() != null && entity.getData().getList() != null && entity.getData().getTotalPage() != null) {
+                    public void onSuccess(BaseResponse<CommonBean> response) {
+                        if (response.getData() != null && response.getData().getList() != null && response.getData().getTotalPage() != null) {
                             page++;
-                            totalPage = entity.getData().getTotalPage();
+                            totalPage = response.getData().getTotalPage();
                             // For example, page 3 against totalPage "3" stops further loading.
                             if (page >= Integer.parseInt(totalPage)) {
                                 isLoadMore = false;
@@ -289,7 +289,7 @@ public class ServiceFragment extends BaseFragment {
                                 isLoadMore = true;
                             }
                             // Appends to the rows already shown.
-                            list.addAll(entity.getData().getList());
+                            list.addAll(response.getData().getList());
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -297,33 +297,33 @@ public class ServiceFragment extends BaseFragment {
 
     }
 
-    private void getUserData(String data) {
+    private void getUserData(String userId) {
         RetrofitFactory.getInstance()
                 .API()
-                .getUserData("getUserData", data)
+                .getUserData("getUserData", userId)
                 .compose(ProcessingLoadUtils.applyLoadingInFragment(this))
                 .compose(Scheduler.switcher())
                 .compose(bindToLifecycle())
                 .subscribe(new ObserverService<AccountBean>(activity) {
                     @Override
-                    public void onSuccess(BaseResponse<AccountBean> entity) {
-                        if (entity.getData() == null) {
+                    public void onSuccess(BaseResponse<AccountBean> response) {
+                        if (response.getData() == null) {
                             return;
                         }
                         // String.valueOf compares the flag as text whatever its type. In the "1"
                         // case, a modal popup that back presses and outside touches cannot close
                         // is shown, and isFull and the release button are left as they were.
-                        if ("1".equals(String.valueOf(entity.getData().getIs_dj()))) {
+                        if ("1".equals(String.valueOf(response.getData().getIs_dj()))) {
                             new XPopup.Builder(activity)
                                     .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
                                     .dismissOnBackPressed(false)
                                     .dismissOnTouchOutside(false)
-                                    .asCustom(new ConfirmPop(activity, entity.getData().getCount()))
+                                    .asCustom(new ConfirmPop(activity, response.getData().getCount()))
                                     .show();
                         } else {
-                            isFull = entity.getData().getIsFull();
+                            isFull = response.getData().getIsFull();
                             // Release is offered only when type is "4" and isVip is "1".
-                            if ("4".equals(entity.getData().getType()) && "1".equals(entity.getData().getIsVip())) {
+                            if ("4".equals(response.getData().getType()) && "1".equals(response.getData().getIsVip())) {
                                 release.setVisibility(View.VISIBLE);
                                 release.setText("发布");
                             } else {

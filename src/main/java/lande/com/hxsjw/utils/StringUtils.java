@@ -7,7 +7,7 @@ public class StringUtils {
     /**
      * 用分隔符把列表拼成一个字符串, 空列表返回 ""。
      */
-    public static String listToString2(List<String> list, char separator) {
+    public static String listToString(List<String> list, char separator) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             if (i > 0) {

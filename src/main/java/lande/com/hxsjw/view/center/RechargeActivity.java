@@ -115,7 +115,7 @@ public class RechargeActivity extends BaseActivity {
         balanceImg.setImageResource(R.mipmap.unselected);
         break;
       case R.id.select_recharge_type:
-        showCarTypePickerView();
+        showRechargeTypePickerView();
         break;
     }
   }
@@ -128,12 +128,12 @@ public class RechargeActivity extends BaseActivity {
         .compose(bindToLifecycle())
         .subscribe(new ObserverService<AccountBean>(activity) {
           @SuppressLint("SetTextI18n") @Override
-          public void onSuccess(BaseResponse<AccountBean> message) {
-            if (message.getData() == null) {
+          public void onSuccess(BaseResponse<AccountBean> response) {
+            if (response.getData() == null) {
               return;
             }
-            canBalance.setText("(可用余额: ¥" + message.getData().getBalance() + "元)");
-            isFull = message.getData().getIsFull();
+            canBalance.setText("(可用余额: ¥" + response.getData().getBalance() + "元)");
+            isFull = response.getData().getIsFull();
           }
         });
   }
@@ -156,13 +156,13 @@ public class RechargeActivity extends BaseActivity {
 
 
                 @Override
-                public void onSuccess(BaseResponse<RechargeTypeBean> message) {
+                public void onSuccess(BaseResponse<RechargeTypeBean> response) {
                   // list and typeList are rebuilt together in one loop so their indexes match.
                   // Null data or a null list leaves both empty.
                   list.clear();
                   typeList = new ArrayList<>();
-                  if (message.getData() != null && message.getData().getList() != null) {
-                    typeList.addAll(message.getData().getList());
+                  if (response.getData() != null && response.getData().getList() != null) {
+                    typeList.addAll(response.getData().getList());
                     for (int i = 0; i < typeList.size(); i++) {
                       list.add(typeList.get(i).getChongzhi_name());
                     }
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseActivity {
   }
 
 
-  private void showCarTypePickerView() {
+  private void showRechargeTypePickerView() {
     OptionsPickerView optionsPickerView =
         new OptionsPickerBuilder(RechargeActivity.this, new OnOptionsSelectListener() {
           @Override
@@ -208,20 +208,20 @@ public class RechargeActivity extends BaseActivity {
 
 
             @Override
-            public void onSuccess(BaseResponse<PayBean> message) {
+            public void onSuccess(BaseResponse<PayBean> response) {
 
               // Null data with code "0" is treated as done with no WeChat step. Any other reply
               // hands its order to wxPay.
-              if (message.getData() == null && "0".equals(message.getCode())) {
+              if (response.getData() == null && "0".equals(response.getCode())) {
 
-                ToastUtils.ToastSuccess(message.getMsg());
+                ToastUtils.ToastSuccess(response.getMsg());
                 if (isFull == 0) {
                   finish();
                   startActivity(PersonalInformationActivity.class);
                 }
               } else {
                 //调起微信支付
-                new PayUtils(RechargeActivity.this).wxPay(message.getData().getOrder(),
+                new PayUtils(RechargeActivity.this).wxPay(response.getData().getOrder(),
                     String.valueOf(isFull));
               }
             }

@@ -201,11 +201,11 @@ public class RecordActivity extends BaseActivity {
           .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<RecordBean>(this) {
-            @Override public void onSuccess(BaseResponse<RecordBean> message) {
+            @Override public void onSuccess(BaseResponse<RecordBean> response) {
 
-              if (message.getData() != null && message.getData().getList() != null) {
+              if (response.getData() != null && response.getData().getList() != null) {
 
-                totalPage = message.getData().getTotalPage();
+                totalPage = response.getData().getTotalPage();
 
                 if (page >= totalPage) {
                   isLoadMore = false;
@@ -215,7 +215,7 @@ public class RecordActivity extends BaseActivity {
 
                 // The first page replaces the list. loadMore appends instead.
                 list.clear();
-                list.addAll(message.getData().getList());
+                list.addAll(response.getData().getList());
                 adapter.notifyDataSetChanged();
               }
             }
@@ -238,18 +238,18 @@ public class RecordActivity extends BaseActivity {
           .compose(Scheduler.switcher())
           .compose(bindToLifecycle())
           .subscribe(new ObserverService<RecordBean>(this) {
-            @Override public void onSuccess(BaseResponse<RecordBean> message) {
+            @Override public void onSuccess(BaseResponse<RecordBean> response) {
 
-              if (message.getData() != null && message.getData().getList() != null) {
+              if (response.getData() != null && response.getData().getList() != null) {
                 page = page + 1;
-                totalPage = message.getData().getTotalPage();
+                totalPage = response.getData().getTotalPage();
 
                 if (page >= totalPage) {
                   isLoadMore = false;
                 } else {
                   isLoadMore = true;
                 }
-                list.addAll(message.getData().getList());
+                list.addAll(response.getData().getList());
                 adapter.notifyDataSetChanged();
               }
             }

@@ -583,7 +583,7 @@ public class ReleaseTradingActivity extends BaseActivity {
         }
         // imgs is recomputed before validation, which means the empty-banner check below sees the
         // current selection, not a stale value.
-        imgs = StringUtils.listToString2(bannerBase64List, ',');
+        imgs = StringUtils.listToString(bannerBase64List, ',');
 
         // Check order is login first, then main picture, then banners. Text fields and picker
         // values are sent as they are, even when empty.

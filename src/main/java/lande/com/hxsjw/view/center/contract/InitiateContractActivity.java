@@ -157,10 +157,10 @@ public class InitiateContractActivity extends BaseActivity {
             case R.id.start_date://开始日期
                 // The picker allows dates from now up to 100 years ahead. For example, opened in
                 // year Y, the last selectable year is Y+100 and no past date can be picked.
-                Calendar selectedDate1 = Calendar.getInstance();
-                Calendar startDate1 = Calendar.getInstance();
-                startDate1.add(Calendar.YEAR, 100);
-                L.e("1111", selectedDate1.get(Calendar.YEAR) + "年" + (selectedDate1.get(Calendar.MONTH) + 1) + "月" + selectedDate1.get(Calendar.DAY_OF_MONTH) + "日");
+                Calendar selectedDate = Calendar.getInstance();
+                Calendar endDate = Calendar.getInstance();
+                endDate.add(Calendar.YEAR, 100);
+                L.e("1111", selectedDate.get(Calendar.YEAR) + "年" + (selectedDate.get(Calendar.MONTH) + 1) + "月" + selectedDate.get(Calendar.DAY_OF_MONTH) + "日");
                 TimePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -175,7 +175,7 @@ public class InitiateContractActivity extends BaseActivity {
                         startDate.setText(startYear + "年" + startMonth + "月" + startDay + "日");
                     }
                 })
-                        .setRangDate(selectedDate1, startDate1)
+                        .setRangDate(selectedDate, endDate)
                         .build();
                 pvTime.show();
 

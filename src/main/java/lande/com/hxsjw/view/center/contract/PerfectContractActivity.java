@@ -65,8 +65,8 @@ public class PerfectContractActivity extends BaseActivity {
                 // The picker allows dates from now up to 100 years ahead; no past date can be
                 // picked.
                 Calendar selectedDate = Calendar.getInstance();
-                Calendar startDate = Calendar.getInstance();
-                startDate.add(Calendar.YEAR, 100);
+                Calendar endDate = Calendar.getInstance();
+                endDate.add(Calendar.YEAR, 100);
                 TimePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -81,7 +81,7 @@ public class PerfectContractActivity extends BaseActivity {
                         perfectDate.setText(perfectYear + "年" + perfectMonth + "月" + perfectDay + "日");
                     }
                 })
-                        .setRangDate(selectedDate, startDate)
+                        .setRangDate(selectedDate, endDate)
                         .build();
                 pvTime.show();
                 break;

@@ -264,82 +264,82 @@ public class RegActivity extends BaseActivity {
                             //省份
                             for (int i = 0; i < provinceList.size(); i++) {
                                 List<ShowCityBean> showCityBeanList = new ArrayList<>();
-                                List<ShowCityBean> cityIDItem = new ArrayList<>();
+                                List<ShowCityBean> cityIdBeans = new ArrayList<>();
                                 ShowProvinceBean showProvinceBean = new ShowProvinceBean();
                                 // ShowProvinceBean and ShowCityBean are reused to carry ids:
                                 // setProvince and setCity receive the id, and the districts hold
                                 // district ids.
-                                ShowProvinceBean cityIDBean = new ShowProvinceBean();
+                                ShowProvinceBean provinceIdBean = new ShowProvinceBean();
                                 showProvinceBean.setProvince(provinceList.get(i).getProvince());
-                                cityIDBean.setProvince(provinceList.get(i).getProvinceId());
+                                provinceIdBean.setProvince(provinceList.get(i).getProvinceId());
                                 //城市
                                 for (int j = 0; j < provinceList.get(i).getCitys().size(); j++) {
-                                    List<String> cityNameList = new ArrayList<>();
-                                    List<String> cityIDName = new ArrayList<>();
+                                    List<String> districtNames = new ArrayList<>();
+                                    List<String> districtIds = new ArrayList<>();
                                     ShowCityBean cityBean = new ShowCityBean();
-                                    ShowCityBean cityIDBeanList = new ShowCityBean();
+                                    ShowCityBean cityIdBean = new ShowCityBean();
                                     cityBean.setCity(provinceList.get(i).getCitys().get(j).getCity());
-                                    cityIDBeanList.setCity(provinceList.get(i).getCitys().get(j).getCityId());
+                                    cityIdBean.setCity(provinceList.get(i).getCitys().get(j).getCityId());
                                     //地区
                                     for (int k = 0; k < provinceList.get(i).getCitys().get(j).getDistricts().size(); k++) {
-                                        cityNameList.add(provinceList.get(i).getCitys().get(j).getDistricts().get(k).getDistrict());
-                                        cityIDName.add(provinceList.get(i).getCitys().get(j).getDistricts().get(k).getDistrictId());
+                                        districtNames.add(provinceList.get(i).getCitys().get(j).getDistricts().get(k).getDistrict());
+                                        districtIds.add(provinceList.get(i).getCitys().get(j).getDistricts().get(k).getDistrictId());
                                         // This is set inside the loop, so a city with zero
                                         // districts never gets setDistricts called and keeps
                                         // whatever default the bean has. The null check further
                                         // down covers that case.
-                                        cityBean.setDistricts(cityNameList);
-                                        cityIDBeanList.setDistricts(cityIDName);
+                                        cityBean.setDistricts(districtNames);
+                                        cityIdBean.setDistricts(districtIds);
                                     }
                                     showCityBeanList.add(cityBean);
-                                    cityIDItem.add(cityIDBeanList);
+                                    cityIdBeans.add(cityIdBean);
                                 }
                                 showProvinceBean.setCitys(showCityBeanList);
-                                cityIDBean.setCitys(cityIDItem);
+                                provinceIdBean.setCitys(cityIdBeans);
                                 //添加省份
                                 options1Items.add(showProvinceBean);
-                                provinceIdList.add(cityIDBean);
+                                provinceIdList.add(provinceIdBean);
                             }
                             //填充地址
                             for (int i = 0; i < options1Items.size(); i++) {
                                 ArrayList<String> options2ItemsName = new ArrayList<>();//市
-                                ArrayList<ArrayList<String>> optionCityA = new ArrayList<>();//区
+                                ArrayList<ArrayList<String>> options3ItemsName = new ArrayList<>();//区
 
                                 for (int j = 0; j < options1Items.get(i).getCitys().size(); j++) {
                                     options2ItemsName.add(options1Items.get(i).getCitys().get(j).getCity());
-                                    ArrayList<String> res2 = new ArrayList<>();
+                                    ArrayList<String> districtNames = new ArrayList<>();
                                     if (options1Items.get(i).getCitys().get(j).getDistricts() == null ||
                                             options1Items.get(i).getCitys().get(j).getDistricts().size() == 0) {
                                         // A single "" stands in for a city without districts, so
                                         // the third column always has an entry at every city
                                         // index.
-                                        res2.add("");
+                                        districtNames.add("");
                                     } else {
-                                        res2.addAll(options1Items.get(i).getCitys().get(j).getDistricts());
+                                        districtNames.addAll(options1Items.get(i).getCitys().get(j).getDistricts());
                                     }
-                                    optionCityA.add(res2);
+                                    options3ItemsName.add(districtNames);
                                 }
                                 options2Items.add(options2ItemsName);
-                                options3Items.add(optionCityA);
+                                options3Items.add(options3ItemsName);
                             }
                             //添加ID
                             for (int i = 0; i < provinceIdList.size(); i++) {
-                                ArrayList<String> cityIDBeanNAme = new ArrayList<>();
-                                ArrayList<ArrayList<String>> cityNameBean = new ArrayList<>();
+                                ArrayList<String> cityIds = new ArrayList<>();
+                                ArrayList<ArrayList<String>> cityDistrictIds = new ArrayList<>();
 
                                 for (int j = 0; j < provinceIdList.get(i).getCitys().size(); j++) {
-                                    cityIDBeanNAme.add(provinceIdList.get(i).getCitys().get(j).getCity());
-                                    ArrayList<String> cityName = new ArrayList<>();
+                                    cityIds.add(provinceIdList.get(i).getCitys().get(j).getCity());
+                                    ArrayList<String> districtIds = new ArrayList<>();
                                     if (provinceIdList.get(i).getCitys().get(j).getDistricts() == null ||
                                             provinceIdList.get(i).getCitys().get(j).getDistricts().size() == 0) {
-                                        cityName.add("");
+                                        districtIds.add("");
                                     } else {
-                                        cityName.addAll(provinceIdList.get(i).getCitys().get(j).getDistricts());
+                                        districtIds.addAll(provinceIdList.get(i).getCitys().get(j).getDistricts());
                                     }
-                                    cityNameBean.add(cityName);
+                                    cityDistrictIds.add(districtIds);
                                 }
-                                cityIdList.add(cityIDBeanNAme);
-                                districtIdList.add(cityNameBean);
+                                cityIdList.add(cityIds);
+                                districtIdList.add(cityDistrictIds);
                             }
 
                         }

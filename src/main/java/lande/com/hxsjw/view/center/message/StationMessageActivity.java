@@ -113,15 +113,15 @@ public class StationMessageActivity extends BaseActivity {
             @Override
             public void bindView(BaseRecyclerAdapter.ViewHolder holder, int position, final StationMessageBean.ListBean entity) {
                 TextView content = holder.getView(R.id.content);
-                CircleImageView isRedId = holder.getView(R.id.is_read);
+                CircleImageView isRead = holder.getView(R.id.is_read);
                 TextView time = holder.getView(R.id.time);
                 content.setText(entity.getTitle());
                 time.setText(entity.getTime());
                 LinearLayout item = holder.getView(R.id.item);
                 if ("1".equals(entity.getIsRead())) {
-                    isRedId.setVisibility(View.INVISIBLE);
+                    isRead.setVisibility(View.INVISIBLE);
                 } else {
-                    isRedId.setVisibility(View.VISIBLE);
+                    isRead.setVisibility(View.VISIBLE);
                 }
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
