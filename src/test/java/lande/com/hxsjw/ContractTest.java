@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.backend.BackendServer.Account;
 import stub.backend.BackendServer.Contract;
 
-/** Issue 15: contracts. */
+/** Contracts. */
 public class ContractTest extends AppTestCase {
 
     /** A contract from employer a to worker b, initiated through the stand-in's own action. */

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
-/** Issue 10: the three details screens, report, call, share and comments. */
+/** The three details screens, report, call, share and comments. */
 public class DetailsTest extends AppTestCase {
 
     /** A new owner (named 张三) posts through the release action; returns the post's id. */

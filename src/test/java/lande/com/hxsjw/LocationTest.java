@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stub.backend.BackendServer;
 
-/** Issue 8: the current location on the home tab and the area picker. */
+/** The current location on the home tab and the area picker. */
 @Config(shadows = ChinaGeocoder.class)
 public class LocationTest extends AppTestCase {
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,

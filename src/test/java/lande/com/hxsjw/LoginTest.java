@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendServer;
 
-/** Issue 6: splash, login, registration and forgot password against the backend stand-in. */
+/** Splash, login, registration and forgot password against the backend stand-in. */
 public class LoginTest extends AppTestCase {
 
     @Before

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.BackendServer;
 
-/** Issue 7: the main tabs, the home tab, the news list, the web page and the update check. */
+/** The main tabs, the home tab, the news list, the web page and the update check. */
 public class MainAndHomeTest extends AppTestCase {
     private static final String BASE = "http://localhost:18808/11111/";
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import stub.backend.BackendServer;
 
-/** Issue 16: the message centre and the site messages. */
+/** The message centre and the site messages. */
 public class MessagesTest extends AppTestCase {
 
     @Test

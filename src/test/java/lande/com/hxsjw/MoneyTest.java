@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import stub.backend.BackendServer.Account;
 
-/** Issue 13: recharge, withdrawal, records and invitations. */
+/** Recharge, withdrawal, records and invitations. */
 public class MoneyTest extends AppTestCase {
 
     /** Picks the first recharge package once the list has arrived. */

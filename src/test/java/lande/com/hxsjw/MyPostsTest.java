@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import stub.backend.BackendServer;
 
-/** Issue 14: my posts (resend, delete, open) and my reports. */
+/** My posts (resend, delete, open) and my reports. */
 public class MyPostsTest extends AppTestCase {
 
     static List<String> tabList(String act) throws Exception {

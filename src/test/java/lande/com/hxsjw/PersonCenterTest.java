@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendServer;
 
-/** Issue 12: person centre, personal information, password, feedback, customer service, logout. */
+/** Person centre, personal information, password, feedback, customer service, logout. */
 public class PersonCenterTest extends AppTestCase {
 
     private PersonCenterActivity centre(BackendServer.Account a) {
